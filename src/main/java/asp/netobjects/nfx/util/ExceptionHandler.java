@@ -1,0 +1,6 @@
+package asp.netobjects.nfx.util;
+
+public interface ExceptionHandler
+{
+	public abstract void handleException(Throwable e);	
+}

@@ -1,0 +1,7 @@
+package asp.netobjects.nfx.util;
+
+public class InternalError extends Exception
+{
+	public InternalError() {}
+	public InternalError(String msg) { super(msg); }
+}

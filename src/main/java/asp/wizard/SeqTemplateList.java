@@ -1,0 +1,75 @@
+package asp.wizard;
+
+import asp.util.ResourceUtil;
+
+import java.util.Vector;
+
+/**
+ *  List Data Presentation Sequence Template: DB Connection, DB Query,
+ *  List 1, List 2, List 3. Extends SeqTemplate.
+ */
+public class SeqTemplateList extends SeqTemplate {
+	/** The only sequence defined by this template */
+	private static Vector _seqClasses = new Vector();
+	
+	/** Static initialization of the sequence template. */
+	static {
+		_seqClasses.addElement(
+															wizardModelDbConnectionClass != null ?
+														    wizardModelDbConnectionClass :
+															(wizardModelDbConnectionClass = classForName("asp.wizard.WizardModelDbConnection")));
+		_seqClasses.addElement(
+															wizardModelDbQueryClass != null ?
+														    wizardModelDbQueryClass :
+															(wizardModelDbQueryClass = classForName("asp.wizard.WizardModelDbQuery")));
+		_seqClasses.addElement(
+															wizardModelDbList1Class != null ?
+														    wizardModelDbList1Class :
+															(wizardModelDbList1Class = classForName("asp.wizard.WizardModelDbList1")));
+		_seqClasses.addElement(
+															SeqTemplateList.wizardModelDbList2Class != null ?
+														    SeqTemplateList.wizardModelDbList2Class :
+															(wizardModelDbList2Class = classForName("asp.wizard.WizardModelDbList2")));
+		_seqClasses.addElement(
+																SeqTemplateList.wizardModelDbList3Class != null ?
+														    SeqTemplateList.wizardModelDbList3Class :
+	 															(wizardModelDbList3Class = classForName("asp.wizard.WizardModelDbList3")));
+	}
+	
+	/** 
+	 * Constructor.
+	 * 
+	 * @param owner the WizardManager
+	 * @param id the template id
+	 */
+	 SeqTemplateList(WizardManager owner, int id) {
+		 super(owner, id);
+	 }
+	
+	//SeqTemplate
+	/** Returns a Vector of the classes to be sequenced (that is, place model of these classes in a
+	 *  list in this order). The list of classes should contain at least one class. <br> */
+	protected Vector getSeqClasses() {
+		return _seqClasses;
+	}				
+	
+	/**
+	 * Retrieves the string from the resource that's to be used as
+	 * a default name for the DefPage associated with this Sequence.
+	 */
+	protected String getDefPageBaseName() {
+		
+		String name =
+			ResourceUtil.getResourceString(
+			"asp.wizard.res",
+			wizardManagerClass != null ?
+			wizardManagerClass :
+			(wizardManagerClass = classForName("asp.wizard.WizardManager")),
+			"value.sequence.list");	
+		return name;
+	}
+	
+	
+	static Class wizardModelDbList2Class;
+	static Class wizardModelDbList3Class;
+}
