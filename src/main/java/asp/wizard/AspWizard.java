@@ -8,8 +8,8 @@ import asp.wizard.util.UiUtil;
 import com.netobjects.nfc.api.ApplicationComp;
 import com.netobjects.nfc.api.DNode;
 import com.netobjects.nfc.api.DSiteView;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.UIManager;
+import javax.swing.JFrame;
+import javax.swing.UIManager;
 
 /**
  * The NFX ASP Wizard.

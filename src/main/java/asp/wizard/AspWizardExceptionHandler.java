@@ -5,9 +5,9 @@ import asp.netobjects.nfx.util.ExternalError;
 import asp.util.ResourceUtil;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import java.awt.Component;
 import java.awt.Container;

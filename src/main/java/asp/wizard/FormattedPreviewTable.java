@@ -1,7 +1,7 @@
 package asp.wizard;
 
-import com.sun.java.swing.table.TableCellRenderer;
-import com.sun.java.swing.table.TableColumnModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumnModel;
 
 import java.awt.Dimension;
 

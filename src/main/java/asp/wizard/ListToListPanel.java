@@ -1,18 +1,18 @@
 package asp.wizard;
 
-import asp.netobjects.nfx.ui.AwtUtil;
+import asp.wizard.util.UiUtil;
 import asp.netobjects.nfx.ui.OrderedListModel;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.ListModel;
+import javax.swing.AbstractButton;
+import javax.swing.BorderFactory;
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListModel;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
@@ -106,21 +106,21 @@ public class ListToListPanel extends JPanel
 		this.setLayout(gbl);
 
 		gbc.fill = GridBagConstraints.HORIZONTAL;
-		AwtUtil.addComponent(this, _lblLeftList, gbl, gbc, 0, 0, 1, 1, 0.0, 0.0);
+		UiUtil.addComponent(this, _lblLeftList, gbl, gbc, 0, 0, 1, 1, 0.0, 0.0);
 
 		gbc.fill = GridBagConstraints.HORIZONTAL;
-		AwtUtil.addComponent(this, _lblRightList, gbl, gbc, 2, 0, 1, 1, 1.0, 0.0);
+		UiUtil.addComponent(this, _lblRightList, gbl, gbc, 2, 0, 1, 1, 1.0, 0.0);
 
 		gbc.fill = GridBagConstraints.BOTH;
 		_lstLeft.setFixedCellWidth(100);
 		_scpLeft.setBorder(BorderFactory.createLoweredBevelBorder());
 		_scpLeft.getViewport().setView(_lstLeft);
-		AwtUtil.addComponent(this, _scpLeft, gbl, gbc, 0, 1, 1, 4, 0.0, 0.3);
+		UiUtil.addComponent(this, _scpLeft, gbl, gbc, 0, 1, 1, 4, 0.0, 0.3);
 
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.anchor = GridBagConstraints.SOUTH;
 		gbc.insets = new Insets(0, 3, 0, 3);
-		AwtUtil.addComponent(this, _btnToRight, gbl, gbc, 1, 1, 1, 1, 0.0, 0.3);
+		UiUtil.addComponent(this, _btnToRight, gbl, gbc, 1, 1, 1, 1, 0.0, 0.3);
 		gbc.insets.bottom = 0;
 
 		_lstRight.setFixedCellWidth(100);
@@ -129,25 +129,25 @@ public class ListToListPanel extends JPanel
 		gbc.insets = new Insets(0, 0, 0, 0);
 		_scpRight.setBorder(BorderFactory.createLoweredBevelBorder());
 		_scpRight.getViewport().setView(_lstRight);
-		AwtUtil.addComponent(this, _scpRight, gbl, gbc, 2, 1, 1, 4, 1.0, 0.3);
+		UiUtil.addComponent(this, _scpRight, gbl, gbc, 2, 1, 1, 4, 1.0, 0.3);
 
 		gbc.insets.top = 5;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.anchor = GridBagConstraints.CENTER;
 		gbc.insets = new Insets(5, 3, 0, 3);
-		AwtUtil.addComponent(this, _btnAllToRight, gbl, gbc, 1, 2, 1, 1, 0.0, 0.0);
+		UiUtil.addComponent(this, _btnAllToRight, gbl, gbc, 1, 2, 1, 1, 0.0, 0.0);
 
 		gbc.insets.top = 5;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.anchor = GridBagConstraints.NORTH;
 		gbc.insets = new Insets(5, 3, 0, 3);
-		AwtUtil.addComponent(this, _btnAllToLeft, gbl, gbc, 1, 3, 1, 1, 0.0, 0.0);
+		UiUtil.addComponent(this, _btnAllToLeft, gbl, gbc, 1, 3, 1, 1, 0.0, 0.0);
 
 		gbc.insets.top = 5;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.anchor = GridBagConstraints.NORTH;
 		gbc.insets = new Insets(5, 3, 0, 3);
-		AwtUtil.addComponent(this, _btnToLeft, gbl, gbc, 1, 4, 1, 1, 0.0, 0.3);
+		UiUtil.addComponent(this, _btnToLeft, gbl, gbc, 1, 4, 1, 1, 0.0, 0.3);
 	}
 
 /**

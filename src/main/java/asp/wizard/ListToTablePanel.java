@@ -1,20 +1,20 @@
 package asp.wizard;
 
-import com.sun.java.swing.CellEditor;
-import com.sun.java.swing.DefaultCellEditor;
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.ListModel;
-import com.sun.java.swing.ListSelectionModel;
-import com.sun.java.swing.event.AncestorEvent;
-import com.sun.java.swing.event.AncestorListener;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.CellEditor;
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
+import javax.swing.table.DefaultTableModel;
 
 import java.awt.Color;
 import java.awt.Component;

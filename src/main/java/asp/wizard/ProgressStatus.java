@@ -2,11 +2,11 @@ package asp.wizard;
 
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JProgressBar;
-import com.sun.java.swing.UIManager;
+import javax.swing.BorderFactory;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.UIManager;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;

@@ -1,6 +1,6 @@
 package asp.wizard;
 
-import com.sun.java.swing.JTable;
+import javax.swing.JTable;
 
 /**
  * This utility class extends JTable and overrides the isCellEditable method so

@@ -1,6 +1,6 @@
 package asp.wizard;
 
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.table.DefaultTableModel;
 
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -15,7 +15,7 @@ public class SqlTableModel extends DefaultTableModel {
 	public void update(ResultSet rs) throws SQLException {
 		if (rs != null) {
 			setNumRows(0);
-			setColumnIdentifiers(null);
+			setColumnIdentifiers((Vector) null);
 		  
 			int cols = 0;
 			Vector columnNames = null;

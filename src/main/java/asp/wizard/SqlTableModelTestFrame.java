@@ -3,11 +3,11 @@ package asp.wizard;
 import asp.util.ResourceUtil;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTable;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 import java.awt.Container;
 import java.awt.Frame;

@@ -5,7 +5,7 @@ import asp.netobjects.nfx.util.ExternalError;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 
-import com.sun.java.swing.DefaultListModel;
+import javax.swing.DefaultListModel;
 
 import java.sql.Connection;
 import java.util.Vector;

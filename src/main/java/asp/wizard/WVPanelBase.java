@@ -5,16 +5,16 @@ import asp.util.ResourceUtil;
 import asp.util.ResourceUtilOwner;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTextPane;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.text.BadLocationException;
-import com.sun.java.swing.text.DefaultStyledDocument;
-import com.sun.java.swing.text.MutableAttributeSet;
-import com.sun.java.swing.text.SimpleAttributeSet;
-import com.sun.java.swing.text.StyleConstants;
-import com.sun.java.swing.text.StyledDocument;
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+import javax.swing.JTextPane;
+import javax.swing.UIManager;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -6,8 +6,8 @@ import asp.wizard.util.DataSourceDesc;
 import asp.wizard.util.OdbcDsnRetriever;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ListModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ListModel;
 
 import java.lang.reflect.Array;
 import java.sql.Connection;

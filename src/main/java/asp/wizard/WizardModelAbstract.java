@@ -8,7 +8,7 @@ import asp.netobjects.nfx.wizard.WizardPage;
 import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.wizard.def.DefPage;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 public class WizardModelAbstract extends WizardPage {
     protected static final String IMG_DIR = "image";

@@ -16,9 +16,9 @@ import asp.wizard.def.DefTextArea;
 import asp.wizard.def.DefTextBox;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableModel;
 
 import java.sql.ResultSet;
 import java.text.MessageFormat;
@@ -99,6 +99,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		WizardViewDbDetail view = (WizardViewDbDetail)this.getView();
 		view.setControlType(this.getControlTypes());
 		view.setDataType(this.getDataTypes());
+		view.showBuildSQL(getShowQuery());
 
 		DefaultTableModel tm = (DefaultTableModel) view.getFieldSpecTable().getModel();
 		DefaultListModel lm = (DefaultListModel) view.getFieldList().getModel();

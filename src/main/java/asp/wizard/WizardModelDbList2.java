@@ -9,9 +9,9 @@ import asp.wizard.def.DefList;
 import asp.wizard.def.DefQuery;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableModel;
 
 import java.awt.Color;
 import java.awt.Font;

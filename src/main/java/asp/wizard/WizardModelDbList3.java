@@ -14,10 +14,10 @@ import asp.wizard.def.DefPage;
 import asp.wizard.def.DefQuery;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.TableModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 import java.lang.reflect.Array;
 import java.sql.Connection;

@@ -11,8 +11,8 @@ import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 import asp.wizard.def.DefQuery;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
 
 import java.awt.Component;
 import java.awt.Point;

@@ -5,7 +5,7 @@ import asp.netobjects.nfx.wizard.Wizard;
 import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.util.ResourceUtil;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.net.URL;
 

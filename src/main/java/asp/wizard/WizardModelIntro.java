@@ -8,7 +8,7 @@ import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefPage;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.net.URL;
 

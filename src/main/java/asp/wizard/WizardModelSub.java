@@ -4,7 +4,7 @@ import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.netobjects.nfx.wizard.Wizard;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 /**
  * Model for subwizard pages; it has no WizardManager of its own.

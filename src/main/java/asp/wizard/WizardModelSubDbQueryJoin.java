@@ -8,7 +8,7 @@ import asp.netobjects.nfx.wizard.WizardPage;
 import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.wizard.def.DefConnection;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.util.Vector;
 

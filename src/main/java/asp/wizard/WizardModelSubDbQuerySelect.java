@@ -9,8 +9,8 @@ import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
 
 import java.util.Vector;
 

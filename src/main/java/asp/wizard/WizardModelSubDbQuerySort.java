@@ -9,9 +9,9 @@ import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.TableModel;
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 import java.util.Vector;
 

@@ -10,9 +10,9 @@ import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableModel;
 
 import java.sql.Connection;
 import java.text.MessageFormat;

@@ -3,10 +3,10 @@ package asp.wizard;
 import asp.netobjects.nfx.wizard.WizardPage;
 import asp.netobjects.nfx.wizard.WizardPageView;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -57,7 +57,7 @@ public class WizardViewAbstract extends WizardPageView {
     }  
   }
   
-  public boolean isValid() {
+  public boolean isPageValid() {
     return true;
   }
   

@@ -3,8 +3,8 @@ package asp.wizard;
 import asp.wizard.util.DataSourceDesc;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.ComboBoxModel;
-import com.sun.java.swing.JComboBox;
+import javax.swing.ComboBoxModel;
+import javax.swing.JComboBox;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

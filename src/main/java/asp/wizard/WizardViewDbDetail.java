@@ -2,9 +2,9 @@ package asp.wizard;
 
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,9 +1,9 @@
 package asp.wizard;
 
-import com.sun.java.swing.ListModel;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.TableColumnModel;
-import com.sun.java.swing.table.TableModel;
+import javax.swing.ListModel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -3,11 +3,11 @@ package asp.wizard;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.util.ResourceUtil;
 
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.TableCellRenderer;
-import com.sun.java.swing.table.TableColumnModel;
-import com.sun.java.swing.table.TableModel;
+import javax.swing.JComboBox;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -3,7 +3,7 @@ package asp.wizard;
 import asp.netobjects.nfx.wizard.WizardPage;
 import asp.util.ResourceUtil;
 
-import com.sun.java.swing.JTextField;
+import javax.swing.JTextField;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,6 +1,6 @@
 package asp.wizard;
 
-import com.sun.java.swing.ButtonModel;
+import javax.swing.ButtonModel;
 
 public class WizardViewIntro extends WizardViewAbstract
 {

@@ -4,9 +4,9 @@ import asp.netobjects.nfx.ui.OrderedListModel;
 import asp.util.ResourceUtil;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.ListModel;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.ListModel;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;

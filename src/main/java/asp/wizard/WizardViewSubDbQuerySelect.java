@@ -3,10 +3,10 @@ package asp.wizard;
 import asp.netobjects.nfx.ui.OrderedListModel;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.ListModel;
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.JTextArea;
+import javax.swing.ListModel;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

@@ -4,10 +4,10 @@ import asp.netobjects.nfx.ui.OrderedListModel;
 import asp.util.ResourceUtil;
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.ListModel;
-import com.sun.java.swing.table.TableModel;
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.ListModel;
+import javax.swing.table.TableModel;
 
 import java.util.Vector;
 

@@ -2,10 +2,10 @@ package asp.wizard;
 
 import asp.wizard.util.UiUtil;
 
-import com.sun.java.swing.CellEditor;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.CellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;

@@ -2,18 +2,18 @@ package asp.wizard.util;
 
 import asp.netobjects.nfx.ui.OrderedListModel;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.ListModel;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.TableModel;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.BorderFactory;
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.ListModel;
+import javax.swing.UIManager;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Color;
 import java.awt.Component;

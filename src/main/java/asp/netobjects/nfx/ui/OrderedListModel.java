@@ -1,6 +1,6 @@
 package asp.netobjects.nfx.ui;
 
-import com.sun.java.swing.DefaultListModel;
+import javax.swing.DefaultListModel;
 
 public class OrderedListModel extends DefaultListModel
 {

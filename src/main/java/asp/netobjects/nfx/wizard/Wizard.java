@@ -4,7 +4,7 @@ import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.netobjects.nfx.util.InternalError;
 
-import com.sun.java.swing.JFrame;
+import javax.swing.JFrame;
 
 import java.awt.Frame;
 import java.util.Enumeration;

@@ -4,7 +4,7 @@ import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.netobjects.nfx.util.InternalError;
 
-import com.sun.java.swing.ImageIcon;
+import javax.swing.ImageIcon;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -61,7 +61,7 @@ public class WizardPage extends Observable implements Observer
 	{
 		if (dmWizardPageView == null)
 			return false;
-		return dmWizardPageView.isValid();
+		return dmWizardPageView.isPageValid();
 	}
 
 	/**

@@ -2,10 +2,10 @@ package asp.netobjects.nfx.wizard;
 
 import asp.netobjects.nfx.util.ExceptionHandler;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import java.awt.BorderLayout;
 import java.awt.Canvas;
@@ -263,7 +263,7 @@ public class WizardPageView extends JPanel
 	/**
 	 * Baseclass implementation always returns true.
 	 */
-	public boolean isValid() { return true; }
+	public boolean isPageValid() { return true; }
 
 	private Vector toLines(String s, int width, int maxLines, FontMetrics fm)
 	{

@@ -5,12 +5,12 @@ import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 
 import com.netobjects.nfc.api.NFXJDialog;
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JPanel;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
