@@ -31,7 +31,7 @@ public class WizDbManagerTest {
     Connection conn = WizDbManager.getInstance().getConnection("AspSample", "", "");
     boolean[] spaceFound = new boolean[1];
     OrderedListModel tables = WizDbManager.getTables(conn, true, spaceFound);
-    assertEquals(Arrays.asList("Customers", "Orders"), Collections.list(tables.elements()));
+    assertEquals(Arrays.asList("Customers", "Orders", "Payments"), Collections.list(tables.elements()));
     assertTrue(spaceFound[0]);
 
     DefaultListModel fields = new DefaultListModel();
