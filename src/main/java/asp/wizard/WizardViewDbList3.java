@@ -9,7 +9,6 @@ import javax.swing.table.TableColumn;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Enumeration;
 import java.util.TooManyListenersException;
 import java.util.Vector;
 
@@ -137,11 +136,7 @@ public class WizardViewDbList3 extends WizardViewAbstract {
 
   // to set the list of data types for the _cboDataType JComboBox
   public void setDataType( Vector theDtLabels ) {
-    Enumeration e = theDtLabels.elements();
-    _mainPanel._cboDataType.removeAllItems();
-    while ( e.hasMoreElements() ) {
-      _mainPanel._cboDataType.addItem( (String)e.nextElement() );
-    }
+    UiUtil.populateCombo( _mainPanel._cboDataType, theDtLabels );
   }
 
   // the alias column is shown only when the rows link to a list

@@ -11,14 +11,10 @@ public class DRect {
   }
 
   public DRect(DRect other) {
-    this(other._top, other._left, other._bottom, other._right);
-  }
-
-  DRect(int top, int left, int bottom, int right) {
-    _top = top;
-    _left = left;
-    _bottom = bottom;
-    _right = right;
+    _top = other._top;
+    _left = other._left;
+    _bottom = other._bottom;
+    _right = other._right;
   }
 
   public void setTop(int top) { _top = top; }
