@@ -47,9 +47,12 @@ public class WizardManagerTest {
     assertTrue(e.getMessage().contains(message(panel, key)), e.getMessage());
   }
 
+  private WVPanelDbConnection connectionPanel() {
+    return (WVPanelDbConnection) ((WizardViewAbstract) page().getView()).getMainPanel();
+  }
+
   private void selectDataSource(int index) {
-    WVPanelDbConnection panel = (WVPanelDbConnection) ((WizardViewAbstract) page().getView()).getMainPanel();
-    panel._cboOdbcDsn.setSelectedIndex(index);
+    connectionPanel()._cboOdbcDsn.setSelectedIndex(index);
   }
 
   /** Runs Build SQL as the query page does, picks the fields, and clicks Finish. */
@@ -99,9 +102,13 @@ public class WizardManagerTest {
     selectDataSource(1);
     assertRefused(WVPanelDbConnection.class, "error.conn_invalid_reqd");
     selectDataSource(0);
+    connectionPanel()._txfUser.setText("admin");
     _wm.nextPage();
     assertTrue(page() instanceof WizardModelDbQuery);
     assertRefused(WVPanelDbQuery.class, "error.query_never_built");
+    _wm.previousPage();
+    connectionPanel()._txfUser.setText("bob");
+    _wm.nextPage();
     _wm.previousPage();
     _wm.previousPage();
 
@@ -114,6 +121,7 @@ public class WizardManagerTest {
     DNode listPage = _site.getPages().get(0);
     assertEquals("List 1", listPage.getNodeName());
     assertEquals(3, listPage.getComponents().size());
+    assertEquals("bob", listPage.getComponents().get(0).getProperty("UserName"));
     ComponentApp list = listPage.getComponents().get(2);
     assertEquals("Customers.CustomerID, Customers.CompanyName", listPage.getComponents().get(1).getProperty("Select"));
     assertEquals("CompanyName", list.getProperty("FieldName 1"));

@@ -1,6 +1,8 @@
 // Stand-in for the JDK's JDBC-ODBC bridge (sun.jdbc.odbc.JdbcOdbcDriver), which Java 8 removed.
 // It reads a DSN's entries from the ini file that the ODBC driver manager reads and hands an
 // Access DSN (DBQ = the .mdb/.accdb file) on to UCanAccess; any other DSN fails to connect.
+// An Access database without user-level security opens for any user name and password, so
+// they are not handed on (UCanAccess would keep the first user name for an open file).
 package sun.jdbc.odbc;
 
 import java.io.File;
@@ -48,7 +50,7 @@ public class JdbcOdbcDriver implements Driver {
         if (!db.isFile()) {
           throw new SQLException("[ODBC] data source " + dsn + ": database file " + db + " not found");
         }
-        return DriverManager.getConnection("jdbc:ucanaccess://" + db.getAbsolutePath(), info);
+        return DriverManager.getConnection("jdbc:ucanaccess://" + db.getAbsolutePath());
       }
     }
     throw new SQLException("[ODBC] data source name " + dsn + " not found");
