@@ -195,9 +195,14 @@ public class WizardManager extends Wizard {
 		return curr;
 	}
 
-	/** A query model marked skipped takes the previous page's query. */
+	/**
+	 * A query model takes the previous page's query while it is marked skipped and its
+	 * query is still that of the nearest query model before it.
+	 */
 	public boolean isUsePreviousQuery(WizardPage queryModel) {
-		return ((WizardModelAbstract) queryModel).isSkip();
+		WizardModelDbQuery prev = (WizardModelDbQuery) getModelOfClassLeftOf(WizardModelDbQuery.class, queryModel);
+		return ((WizardModelAbstract) queryModel).isSkip() && prev != null
+			&& ((WizardModelDbQuery) queryModel).getDefQuery().equalSqlStatementTo(prev.getDefQuery());
 	}
 
 	//=======================

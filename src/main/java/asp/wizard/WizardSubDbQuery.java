@@ -49,13 +49,15 @@ public class WizardSubDbQuery extends Wizard {
 	}
 
 	/**
-	 * Starts on a Select page; the pages of a previous run were removed by destroy().
+	 * Starts on a Select page and shows its view; the pages of a previous run were
+	 * removed by destroy(), but their views are still in the page panel.
 	 */
 	public void initialize() throws asp.netobjects.nfx.util.InternalError, ExternalError {
 		if (getPageIndex().isEmpty()) {
 			add(new WizardModelSubDbQuerySelect(this, null, null, null, getExceptionHandler()));
 		}
 		super.initialize();
+		getView().showPageView(String.valueOf(getCurrPage().getId()));
 		getCurrPage().initialize(WizardPage.FORWARD);
 		enableButtons();
 	}

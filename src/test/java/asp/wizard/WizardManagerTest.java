@@ -64,6 +64,8 @@ public class WizardManagerTest {
     while (!builder.getView().isShowing()) {
       Thread.sleep(50);
     }
+    assertTrue(builder.getCurrPage() instanceof WizardModelSubDbQuerySelect);
+    assertTrue(builder.getCurrPage().getView().isShowing(), "the builder shows its Select page");
     OrderedListModel fields = new OrderedListModel();
     for (String field : tableFields) {
       fields.addElement(field);
@@ -86,6 +88,18 @@ public class WizardManagerTest {
     list1.setRowHasHyperlink(rowsHaveHyperlink);
     _wm.nextPage();
     assertTrue(page() instanceof WizardModelDbList2);
+  }
+
+  /** A list whose rows link, on key CustomerID, to a detail page or another list. */
+  private void walkToLinkedPage(int linkOption) throws Exception {
+    walkToList2(true);
+    _wm.nextPage();
+    assertTrue(page() instanceof WizardModelDbList3);
+    WizardViewDbList3 list3 = (WizardViewDbList3) page().getView();
+    list3.getKeyFields().addRow(new Object[] {"CustomerID",
+        ((WizardModelDbList3) page()).getQueryDataType("CustomerID"), ""});
+    list3.setLinkOption(linkOption);
+    _wm.nextPage();
   }
 
   private void finishAndGenerate() throws Exception {
@@ -174,16 +188,7 @@ public class WizardManagerTest {
 
   @Test
   public void linkedListGoesOnToADetailPageThatTakesItsQuery() throws Exception {
-    walkToList2(true);
-    WizardPage list2 = page();
-    _wm.nextPage();
-    assertTrue(page() instanceof WizardModelDbList3);
-    WizardViewDbList3 list3 = (WizardViewDbList3) page().getView();
-    list3.getKeyFields().addRow(new Object[] {"CustomerID",
-        ((WizardModelDbList3) page()).getQueryDataType("CustomerID"), ""});
-
-    list3.setLinkOption(WizardViewDbList3.LINK_TO_LIST);
-    _wm.nextPage();
+    walkToLinkedPage(WizardViewDbList3.LINK_TO_LIST);
     assertTrue(page() instanceof WizardModelDbQuery);
     assertEquals("List 1", ((WizardModelAbstract) page()).getDefPage().getParent().getName());
     _wm.previousPage();
@@ -216,5 +221,48 @@ public class WizardManagerTest {
     assertEquals("1", list.getProperty("KeyFieldCount"));
     assertTrue(detailPage.isForm());
     assertEquals(listPage, detailPage.getParent());
+  }
+
+  @Test
+  public void listLinkedToAnotherListBuildsItsOwnQuery() throws Exception {
+    walkToLinkedPage(WizardViewDbList3.LINK_TO_LIST);
+    buildQuery("Orders.OrderID", "Orders.Product");
+    _wm.nextPage();
+    WizardViewDbList1 list1 = (WizardViewDbList1) page().getView();
+    ((DefaultTableModel) list1.getFieldSpecTableModel()).addRow(new Object[] {"Product", "Product"});
+    _wm.nextPage();
+    _wm.nextPage();
+    assertTrue(page() instanceof WizardModelFinish);
+    finishAndGenerate();
+
+    assertEquals(2, _site.getPages().size());
+    DNode secondList = _site.getPages().get(1);
+    assertEquals(secondList.getNodeName(), _site.getPages().get(0).getComponents().get(2).getProperty("HyperlinkPage"));
+    assertEquals("Orders.OrderID, Orders.Product", secondList.getComponents().get(1).getProperty("Select"));
+    assertEquals("Product", secondList.getComponents().get(2).getProperty("FieldName 1"));
+  }
+
+  @Test
+  public void changeSqlGivesTheDetailPageAQueryOfItsOwn() throws Exception {
+    walkToLinkedPage(WizardViewDbList3.LINK_TO_DETAIL);
+    WizardModelDbDetail detail = (WizardModelDbDetail) page();
+    detail.gotoWizardModelDbQuery();
+    buildQuery("Customers.CompanyName", "Customers.City");
+    _wm.nextPage();
+    assertSame(detail, page());
+    _wm.previousPage();
+    assertTrue(page() instanceof WizardModelDbList3);
+    _wm.nextPage();
+    assertSame(detail, page());
+    assertEquals("Customers.CompanyName, Customers.City", _wm.getDefQuery(detail).getSelect());
+
+    ((WizardViewDbDetail) detail.getView()).getDynafields().addRow(new Object[] {"City",
+        detail.getQueryDataType("City"), detail.getControlTypes().elementAt(0)});
+    _wm.nextPage();
+    finishAndGenerate();
+
+    ComponentApp query = _site.getPages().get(1).getComponents().get(1);
+    assertEquals("Customers.CompanyName, Customers.City", query.getProperty("Select"));
+    assertEquals("1", query.getProperty("UsePreviousQuery"));
   }
 }
