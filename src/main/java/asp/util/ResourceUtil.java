@@ -31,10 +31,10 @@ public class ResourceUtil {
   public static ResourceUtil getResourceUtil(String resbase, Class clazzOfPanel) throws EResourceUtil {
     ResourceUtil ru = null;
     if (clazzOfPanel != null) {
-      ru = (ResourceUtil)_resourceUtilDictionary.get(clazzOfPanel);
+      ru = (ResourceUtil)_resourceUtilDictionary.get(resbase + "/" + clazzOfPanel.getName());
       if (ru == null) {
         ru = new ResourceUtil(resbase, clazzOfPanel);
-        _resourceUtilDictionary.put(clazzOfPanel,ru);
+        _resourceUtilDictionary.put(resbase + "/" + clazzOfPanel.getName(),ru);
       }
     }
     return ru;
@@ -82,7 +82,7 @@ public class ResourceUtil {
    * @return Retrieved string or Default String
    */
   public String getString(String key, String def) {
-    String s = getString(key);
+    String s = (_rb!=null && _rb.containsKey(key)?getString(key):null);
     if (s == null) 
       s = def;
     return s;
@@ -113,7 +113,7 @@ public class ResourceUtil {
   public char getMnemonic(String key) {
     char result = '\0';
     if (key != null) {
-      String resStr = getString(key + ".mnemonic");
+      String resStr = getString(key + ".mnemonic", "");
       if (resStr != null && resStr.length() > 0)
         result = resStr.charAt(0);
     }

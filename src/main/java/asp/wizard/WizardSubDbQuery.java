@@ -49,8 +49,8 @@ public class WizardSubDbQuery extends Wizard {
 	}
 
 	/**
-	 * Starts on a Select page and shows its view; the pages of a previous run were
-	 * removed by destroy(), but their views are still in the page panel.
+	 * Starts on a Select page and shows its view; the pages of a previous run and
+	 * their views were removed by destroy().
 	 */
 	public void initialize() throws asp.netobjects.nfx.util.InternalError, ExternalError {
 		if (getPageIndex().isEmpty()) {

@@ -27,5 +27,11 @@ public class OrderedListModelTest {
     sources.addElement("Gamma");
     sources.addElement("alpha");
     assertEquals(Arrays.asList("alpha", "beta", "Gamma"), Collections.list(sources.elements()));
+
+    OrderedListModel picked = new OrderedListModel();
+    picked.addElement("Orders");
+    picked.addElement("Customers");
+    picked.setOrdered(false);
+    assertEquals(Arrays.asList("Orders", "Customers"), Collections.list(picked.elements()));
   }
 }

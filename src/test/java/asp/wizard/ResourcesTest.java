@@ -35,6 +35,13 @@ public class ResourcesTest {
     assertEquals(new WizardModelDbDetail().getControlTypeClasses().size(), new WizardModelDbDetail().getControlTypes().size());
   }
 
+  @Test
+  public void missingKeyGivesTheDefaultAndNoMnemonic() throws Exception {
+    ResourceUtil ru = ResourceUtil.getResourceUtil(ResourceUtil.RESBASE_ASPWIZ, WVPanelIntro.class);
+    assertEquals("default", ru.getString("no.such.key", "default"));
+    assertEquals('\0', ru.getMnemonic("no.such.key"));
+  }
+
   private static int options(String base, Class owner, String key) {
     return asp.wizard.util.UiUtil.strToVector(ResourceUtil.getResourceString(base, owner, key)).size();
   }

@@ -284,7 +284,7 @@ public class UiUtil
         }
         for (int i = 0; i < tableModel.getRowCount(); i++)
         {
-            if (value.compareTo(tableModel.getValueAt(i, colIndex).toString()) == 0)
+            if (tableModel.getValueAt(i, colIndex) != null && value.compareTo(tableModel.getValueAt(i, colIndex).toString()) == 0)
             {
                 return true;
             }

@@ -36,4 +36,10 @@ public class EtchedTopBorder extends AbstractBorder
 	{
 		return new Insets(2 * dmThickness + 8, 0, 0, 0);
 	}
+
+	public Insets getBorderInsets(Component c, Insets insets)
+	{
+		insets.set(2 * dmThickness + 8, 0, 0, 0);
+		return insets;
+	}
 }

@@ -8,7 +8,7 @@ public class OrderedListModel extends DefaultListModel
 
 	public void setOrdered(boolean ordered)
 	{
-		if (!isOrdered())
+		if (ordered && !isOrdered())
 			order();
 		_ordered = ordered;
 	}

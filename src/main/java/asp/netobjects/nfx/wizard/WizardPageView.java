@@ -76,7 +76,7 @@ public class WizardPageView extends JPanel
 			g.setFont(bulletFont);
 			String s = view.getModel().getBulletText();
 			int w = getMinumumSize().width;
-			Vector v = view.toLines(s, w, 999, bulletFontMet);
+			Vector v = (s != null) ? view.toLines(s, w, 999, bulletFontMet) : new Vector();
 
 			for(Enumeration e = v.elements(); e.hasMoreElements();)
 			{
@@ -84,17 +84,17 @@ public class WizardPageView extends JPanel
 				g.drawString((String)e.nextElement(), 0, curY);
 			}
 
-			String last = (String)v.lastElement();
+			String last = v.isEmpty() ? "" : (String)v.lastElement();
 			int lastWidth = bulletFontMet.charsWidth(last.toCharArray(), 0, last.length());
 
-			if (lastWidth < w)
+			g.setFont(plainFont);
+			s = new StringBuffer(" - ").append(view.getModel().getInfoText()).toString();
+			if (!v.isEmpty() && lastWidth < w)
 			{
-				g.setFont(plainFont);
-				s = new StringBuffer(" - ").append(view.getModel().getInfoText()).toString();
 				v = view.toLines(s, w - lastWidth, 1, plainFontMet);
-				last = (String)v.lastElement();
+				last = v.isEmpty() ? "" : (String)v.lastElement();
 				g.drawString(last, lastWidth, curY);
-				s = s.substring(last.length() + 1); // + 1 for trailing blank
+				s = s.substring(Math.min(last.length() + 1, s.length())); // + 1 for trailing blank
 			}
 
 			v = view.toLines(s, w, 999, plainFontMet);
@@ -120,6 +120,7 @@ public class WizardPageView extends JPanel
 					dmPainted = true;
 				}
 
+				g2.dispose();
 				g.drawImage(dmImage, 0, 0, this);
 			}
 		}
@@ -169,6 +170,8 @@ public class WizardPageView extends JPanel
 
 		if (getModel().getIcon() != null)
 		{
+			if (dmImagePanel != null)
+				this.remove(dmImagePanel);
 			dmImagePanel = new JPanel();
 			dmImagePanel.setLayout(new BorderLayout());
 			dmImagePanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.gray));
@@ -197,7 +200,7 @@ public class WizardPageView extends JPanel
 			return;
 
 		if (dmTextCanvas != null)
-			this.remove(dmTextCanvas);
+			dmPagePanel.remove(dmTextCanvas);
 
 		if (model.getBulletText() == null && model.getInfoText() == null)
 			return;
@@ -293,13 +296,16 @@ public class WizardPageView extends JPanel
 		int end = 0;
 		String str = s;
 
+		if (idx >= s.length())
+			return -1;
+
 		if (idx > 0)
 			str = s.substring(idx);
 
 		int swidth = fm.charsWidth(str.toCharArray(), 0, str.length());
 
 		if (swidth <= width)
-			return str.length() - 1;
+			return str.length();
 
 		while ((end = str.indexOf(" ", start)) != -1)
 		{

@@ -221,7 +221,7 @@ public class WizardView
 	}
 
 	public void removePageView(WizardPageView pageView) {
-		dmPagePanelCardLayout.removeLayoutComponent(pageView);
+		dmPagePanel.remove(pageView);
 	}
 
 	public void showPageView(String pageViewName) {
