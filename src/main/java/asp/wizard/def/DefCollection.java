@@ -77,7 +77,14 @@ public class DefCollection extends DefAbstract
 
 	public void removeElement(String name, Class elclass)
 	{
-		DefAbstract el = getElement(name);
+		DefAbstract el = null;
+		Enumeration e = getElements(elclass).elements();
+		while (e.hasMoreElements() && el == null)
+		{
+			el = (DefAbstract)e.nextElement();
+			if (!el.getName().equals(name))
+				el = null;
+		}
 		if (el != null)
 		{
 			el.setParent(null);
@@ -142,6 +149,7 @@ public class DefCollection extends DefAbstract
 			if(currElement.getName().equals(uniqueName) && (currElement != anElement))
 			{
 				++index;
+				e = _elements.elements(); // an element already passed may hold the new name
 			}
 		}
 			

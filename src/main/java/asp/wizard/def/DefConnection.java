@@ -34,6 +34,7 @@ public class DefConnection
 		{
 		case DBTYPE_ODBC_MSACCESS:
 		case DBTYPE_ODBC_MSSQLSERVER:
+		case DBTYPE_ODBC_OTHER:
 			_odbcType = odbcType;
 			break;
 		default:

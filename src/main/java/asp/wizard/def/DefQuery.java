@@ -7,6 +7,7 @@ import asp.wizard.WizDbManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.Objects;
 import java.util.Vector;
 
 public class DefQuery extends DefAbstract  {
@@ -25,7 +26,7 @@ public class DefQuery extends DefAbstract  {
 		    return;
 	    }
 	    Vector firstRec = new Vector();
-	    try {
+	    try( ResultSet closing = resultSet ) {
 		    ResultSetMetaData rsmd = resultSet.getMetaData();
 			if ( resultSet.next() ) {
 		      int cols = rsmd.getColumnCount();
@@ -35,7 +36,6 @@ public class DefQuery extends DefAbstract  {
 			}
 			setFirstRecord( firstRec ); 
 			_resultSetColumns = WizDbManager.getResultSetColumnInfosFrom( resultSet );
-			resultSet.close();
 	    }
 	    catch( SQLException e ) {
 		    AspWizardExceptionHandler.showMessage( 0, e.getMessage() );
@@ -175,9 +175,9 @@ public class DefQuery extends DefAbstract  {
     }
 
 	public boolean equalSqlStatementTo( DefQuery otherQuery  ) {
-		return (    _select.equals( otherQuery.getSelect() )
-			     && _from.equals( otherQuery.getFrom() )
-			     && _where.equals( otherQuery.getWhere() )
-			     && _orderBy.equals( otherQuery.getOrderBy() ) );
+		return (    Objects.equals( _select, otherQuery.getSelect() )
+			     && Objects.equals( _from, otherQuery.getFrom() )
+			     && Objects.equals( _where, otherQuery.getWhere() )
+			     && Objects.equals( _orderBy, otherQuery.getOrderBy() ) );
 	}
 }

@@ -110,6 +110,7 @@ public class LayoutGenerator
 		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this, 1002,theDefPage);
 		processLayoutGeneratorEvent (evt);
 		theDNode = buildPage (theDefPage,theDNode);
+		placeAt = 0;
 		String errorMessage = null;	
 		Enumeration defObs = theDefPage.getElements ();
 		while (defObs.hasMoreElements ())
@@ -147,7 +148,8 @@ public class LayoutGenerator
 				dropComponent (theDefQuery,theDNode);
 		}
 
-		placeComponent (theDefOb,theDNode);
+		if (!theDefOb.getPlaced ())
+			placeComponent (theDefOb,theDNode);
 	}
 
 	private void placeComponent (DefAbstract theDefOb, DNode theDNode)

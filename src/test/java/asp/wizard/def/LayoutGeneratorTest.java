@@ -35,9 +35,9 @@ public class LayoutGeneratorTest {
     list.setKeyFieldLabels(new String[] {"CustomerID"});
     list.setKeyFieldDataTypes(new int[] {1});
     list.setHyperlinkField(1);
+    listPage.addElement(list);
     listPage.addElement(conn);
     listPage.addElement(query);
-    listPage.addElement(list);
 
     DefPage detailPage = new DefPage();
     detailPage.setName("Detail 1");
@@ -88,5 +88,19 @@ public class LayoutGeneratorTest {
     assertEquals("Query1", detailNode.getComponents().get(1).getProperty("Query"));
     assertEquals(2, detailNode.getTextObjects().size());
     assertTrue(detailNode.getTextObjects().get(1).startsWith("Company"));
+  }
+
+  @Test
+  public void uniqueNamesSkipEveryNameInUseAndUnsetClausesCompare() {
+    DefPage page = new DefPage();
+    DefList second = new DefList();
+    second.setName("MSDBList2");
+    page.addElement(second);
+    DefList first = new DefList();
+    first.setName("MSDBList1");
+    page.addElement(first);
+    assertEquals("MSDBList3", page.getUniqueNameFor(new DefList()));
+
+    assertTrue(new DefQuery().equalSqlStatementTo(new DefQuery()));
   }
 }
