@@ -96,10 +96,14 @@ public class AspWizardExceptionHandler implements ExceptionHandler {
 
   private static void showMessageDialog(Component parent, String message, String title, int messageType) {
     JOptionPane pane = new JOptionPane(message,messageType,JOptionPane.DEFAULT_OPTION);
-    JDialog dlg = pane.createDialog((parent==null? (Component)(new JFrame()) : parent), title);
+    JFrame frame = (parent==null? new JFrame() : null);
+    JDialog dlg = pane.createDialog((parent==null? (Component)frame : parent), title);
     Dimension size = dlg.getSize();
     size.width += 5;
     dlg.setSize(size);
     dlg.show();
+    dlg.dispose();
+    if (frame != null)
+      frame.dispose();
   }
 }

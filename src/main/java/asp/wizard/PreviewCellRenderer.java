@@ -88,8 +88,8 @@ public class PreviewCellRenderer extends JLabel implements TableCellRenderer {
 			// This does not support wavy underline painting
 			if (attr._underline) {
 				g.translate(0, VERT_MARGIN);
-				g.drawLine(SIDE_MARGIN, y, width, y);
-				g.translate(0, 0);
+				g.drawLine(SIDE_MARGIN, y, SIDE_MARGIN + width, y);
+				g.translate(0, -VERT_MARGIN);
 			}
 		} else {
 			if (_row == 0 && _column == 0) {
@@ -206,8 +206,7 @@ public class PreviewCellRenderer extends JLabel implements TableCellRenderer {
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
-		if (value != null)
-			_currText = value.toString();
+		_currText = (value != null) ? value.toString() : "";
 
 		_row = row;
 		_column = column;

@@ -125,7 +125,7 @@ public class SeqTemplate {
 		boolean match = true;
 		
 		Vector seqClasses = getSeqClasses();
-		if ( (seqClasses != null) && (headNode != null) ) {
+		if (seqClasses != null) {
 			WizardPage currNode = headNode; 
 			Enumeration e = seqClasses.elements();
 			while (e.hasMoreElements() && match) {

@@ -108,7 +108,8 @@ public class SqlTableModelTestFrame extends JDialog {
 		
 		_btnClose.setText(btnText);
 		_btnClose.setMnemonic(btnMnemonic.charAt(0));
-		gbc.fill = gbc.EAST;
+		gbc.fill = gbc.NONE;
+		gbc.anchor = gbc.EAST;
 		gbc.gridy = 2;
 		gbc.weightx = 0.0;
 		gbc.weighty = 0.0;
@@ -136,11 +137,8 @@ public class SqlTableModelTestFrame extends JDialog {
 	/** Updates the table model */
 	public void update(ResultSet rs) {
 		
-		try {
+		try (ResultSet closing = rs) {
 			_mdlResultSet.update(rs);
-			if (rs != null) {
-				rs.close();
-			}
 		}
 	catch (SQLException e) {
 			AspWizardExceptionHandler.showMessage(0,

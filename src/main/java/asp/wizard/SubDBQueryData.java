@@ -40,6 +40,7 @@ public class SubDBQueryData
 		_vJoins.removeAllElements();
 		_vSorts.removeAllElements();
 		_vWheres.removeAllElements();
+		_bMultipleTables = false;
 	}
 
 	// SELECT

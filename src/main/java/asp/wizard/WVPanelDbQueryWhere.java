@@ -250,20 +250,20 @@ public class WVPanelDbQueryWhere
     final int nWidth = 494;
 
     tcm.getColumn(0).setMaxWidth(nWidth / 9);
-    tcm.getColumn(0).setWidth(nWidth / 9);
+    tcm.getColumn(0).setPreferredWidth(nWidth / 9);
 
     tcm.getColumn(1).setMaxWidth(nWidth / 3);
-    tcm.getColumn(1).setWidth(nWidth / 3);
+    tcm.getColumn(1).setPreferredWidth(nWidth / 3);
 
     tcm.getColumn(2).setMaxWidth(nWidth / 9);
-    tcm.getColumn(2).setWidth(nWidth / 9);
+    tcm.getColumn(2).setPreferredWidth(nWidth / 9);
 
     tcm.getColumn(3).setMaxWidth(nWidth / 3);
-    tcm.getColumn(3).setWidth(nWidth / 3);
+    tcm.getColumn(3).setPreferredWidth(nWidth / 3);
 
     tcm.getColumn(4).setMaxWidth(nWidth / 9);
 
-    tcm.getColumn(4).setWidth(nWidth / 9);
+    tcm.getColumn(4).setPreferredWidth(nWidth / 9);
 
     _tblCriteria.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     _tblCriteria.getTableHeader().setReorderingAllowed(false);

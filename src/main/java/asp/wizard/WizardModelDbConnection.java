@@ -128,7 +128,7 @@ public class WizardModelDbConnection extends WizardModelAbstract {
         }
         catch (EWizDbManager e) {
             err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_CONN_INVALID);
-            AspWizardExceptionHandler.showMessage(0, e.getMessage());
+            AspWizardExceptionHandler.showMessage(0, err + " " + e.getMessage());
         }
     }//testConnection
 }

@@ -319,7 +319,8 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 				//=================================================
 				Object[] firstRow = new Object[columnCount];
 				for (i = 1; i <= columnCount; i++) {
-					firstRow[i - 1] = firstRecord.elementAt( fields.indexOf(columnNames[i - 1]) );
+					int index = fields.indexOf(columnNames[i - 1]);
+					firstRow[i - 1] = (index >= 0 && index < firstRecord.size()) ? firstRecord.elementAt(index) : null;
 				}
 				Object[][] rows = new Object[2][];
 				rows[0] = columnTitles;

@@ -200,8 +200,8 @@ public class WizardModelDbList2 extends WizardModelAbstract
       Object[][] rows = new Object[2][];
         for (i = 1; i <= columnCount; i++)
         {
-          firstRow[i - 1] = firstRecord.elementAt(fields.indexOf(columnNames[i -
-              1]));
+          int index = fields.indexOf(columnNames[i - 1]);
+          firstRow[i - 1] = (index >= 0 && index < firstRecord.size()) ? firstRecord.elementAt(index) : null;
         }
         rows[0] = columnTitles;
         rows[1] = firstRow;
@@ -313,6 +313,7 @@ public class WizardModelDbList2 extends WizardModelAbstract
       view.setDataUnderline(_defList.getDataUnderline());
     }
 
+    _updatingTableParams = false;
     if (this._previewed)
     {
       updatePreview();
@@ -321,7 +322,6 @@ public class WizardModelDbList2 extends WizardModelAbstract
     {
       clearPreview();
     }
-    _updatingTableParams = false;
   }
 
   /**
@@ -348,13 +348,13 @@ public class WizardModelDbList2 extends WizardModelAbstract
       {
         if (upperFontName.equals("MS SANS SERIF"))
         {
-          result = "TimesRoman";
+          result = "Helvetica";
         }
         else
         {
           if (upperFontName.equals("MS SERIF"))
           {
-            result = "Helvetica";
+            result = "TimesRoman";
           }
           else
           {

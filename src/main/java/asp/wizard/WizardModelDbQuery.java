@@ -214,8 +214,8 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 				}
 				catch (SQLException ex) {
 					System.err.println(ex.getMessage());
-					_queryRS = null;
 				}
+				_queryRS = null;
 			}
 
 		}
@@ -422,7 +422,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			}
 		}
 		catch (SQLException e) {
-			System.err.println(e.getMessage());
+			throw new ExternalError(e.getMessage());
 		}
 	}
 

@@ -245,6 +245,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		WizDbManager.getFields(conn,strTable,olm,true,null);
 		
 		} catch (Exception e) {
+			AspWizardExceptionHandler.showMessage(0, e.getMessage());
 		}
 		
 		return olm;

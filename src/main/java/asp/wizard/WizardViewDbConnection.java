@@ -110,6 +110,9 @@ public class WizardViewDbConnection extends WizardViewAbstract {
 		int result = -1;
     
     DataSourceDesc dsd = (DataSourceDesc)_mainPanel._cboOdbcDsn.getSelectedItem();
+    if ( dsd == null ) {
+      return result;
+    }
 
     
     if ( dsd.getType().toUpperCase().indexOf( "ACCESS" ) > -1 ) {

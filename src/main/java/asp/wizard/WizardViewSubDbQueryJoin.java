@@ -225,7 +225,7 @@ public void setRhsTableComboBoxModel(OrderedListModel comboModel)
         if (  comboModel.getSize() > 0 ) 
         {
             // HACK: select item 2 to avoid displacing the left list
-            comboBox.setSelectedIndex(1);
+            comboBox.setSelectedIndex(comboModel.getSize() > 1 ? 1 : 0);
         }
     }
     finally

@@ -111,7 +111,7 @@ public class WizardViewSubDbQuerySelect extends WizardViewAbstract
     
     public void selectField(int i)
     {
-        _mainPanel._l2lProjections.getLeftList().setSelectedIndex(0);
+        _mainPanel._l2lProjections.getLeftList().setSelectedIndex(i);
     }
     
     public OrderedListModel getFields()

@@ -143,6 +143,25 @@ public class WizardManagerTest {
   }
 
   @Test
+  public void listPreviewsOfAQueryWithoutRowsShowAnEmptyRow() throws Exception {
+    _wm.nextPage();
+    selectDataSource(0);
+    _wm.nextPage();
+    buildQuery("Customers.CompanyName");
+    ((WizardViewDbQuery) page().getView()).setWhere("Customers.City = 'Nowhere'");
+    _wm.nextPage();
+    WizardViewDbList1 list1 = (WizardViewDbList1) page().getView();
+    ((DefaultTableModel) list1.getFieldSpecTableModel()).addRow(new Object[] {"CompanyName", "Company"});
+    ((WVPanelDbListFields) list1.getMainPanel())._btnPreview.doClick();
+    assertEquals("Company", list1.getPreviewTableModel().getValueAt(0, 0));
+    assertEquals(null, list1.getPreviewTableModel().getValueAt(1, 0));
+    _wm.nextPage();
+    WizardViewDbList2 list2 = (WizardViewDbList2) page().getView();
+    ((WVPanelDbListFormat) list2.getMainPanel())._btnPreview.doClick();
+    assertEquals(null, list2.getPreviewTableModel().getValueAt(1, 0));
+  }
+
+  @Test
   public void detailAtTheIntroReplacesTheListSteps() throws Exception {
     _wm.nextPage();
     WizardPage listConnection = page();
