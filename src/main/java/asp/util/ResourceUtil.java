@@ -31,10 +31,11 @@ public class ResourceUtil {
   public static ResourceUtil getResourceUtil(String resbase, Class clazzOfPanel) throws EResourceUtil {
     ResourceUtil ru = null;
     if (clazzOfPanel != null) {
-      ru = (ResourceUtil)_resourceUtilDictionary.get(resbase + "/" + clazzOfPanel.getName());
+      String cacheKey = resbase + "/" + clazzOfPanel.getName();
+      ru = (ResourceUtil)_resourceUtilDictionary.get(cacheKey);
       if (ru == null) {
         ru = new ResourceUtil(resbase, clazzOfPanel);
-        _resourceUtilDictionary.put(resbase + "/" + clazzOfPanel.getName(),ru);
+        _resourceUtilDictionary.put(cacheKey,ru);
       }
     }
     return ru;
