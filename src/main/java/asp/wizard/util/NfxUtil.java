@@ -3,10 +3,12 @@ package asp.wizard.util;
 import asp.util.EResourceUtil;
 import asp.util.ResourceUtil;
 import asp.wizard.AspWizardExceptionHandler;
+import asp.wizard.WVPanelIntro;
 
 import com.netobjects.nfc.api.ComponentData;
 import com.netobjects.nfc.api.ComponentInfo;
 import com.netobjects.nfc.api.DNode;
+import javax.swing.JOptionPane;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -66,7 +68,7 @@ public class NfxUtil
             ResourceUtil ru = null;
             try
             {
-                ru = ResourceUtil.getResourceUtil("asp.wizard.res", wvPanelIntroClass != null ? wvPanelIntroClass : (wvPanelIntroClass = classForName("asp.wizard.WVPanelIntro")));
+                ru = ResourceUtil.getResourceUtil(ResourceUtil.RESBASE_ASPWIZ, WVPanelIntro.class);
             }
             catch (EResourceUtil ex)
             {
@@ -82,31 +84,12 @@ public class NfxUtil
                     sb.append(", ");
                 }
             }
-            new AspWizardExceptionHandler(null);
-            AspWizardExceptionHandler.showMessage(0, sb.toString());
+            AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, sb.toString());
         }
         else
         {
             result = true;
         }
         return result;
-    }
-
-    // Used by methods in this class.
-    static Class wvPanelIntroClass;
-
-    /**
-     *  Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -173,7 +173,7 @@ public class UiUtil
         txa.setBackground(bgcolor);
         txa.setFont(new Font("Dialog", Font.PLAIN, 11));
         // no vertical and no horizontal scrollbar
-        JScrollPane scp = new JScrollPane(txa, 21, 31);
+        JScrollPane scp = new JScrollPane(txa, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scp.setBorder(BorderFactory.createEmptyBorder());
         return scp;
     }
@@ -211,7 +211,7 @@ public class UiUtil
         Object[] result = null;
         if (columnClass == null)
         {
-            columnClass = objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"));
+            columnClass = Object.class;
         }
         if (tableModel == null || colIndex < 0 || colIndex >= tableModel.getColumnCount())
         {
@@ -515,21 +515,4 @@ public class UiUtil
             }
         }
     }
-
-    /**
-     *  Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class objectClass;
 }

@@ -45,7 +45,6 @@ public class WizardPageView extends JPanel
 		public ImageCanvas(WizardPageView view, int width, int height)
 		{
 			this.view = view;
-			this.view = view;
 			dmTextYInc = 12;
 			dmPainted = false;
 			dmWidth = width;
@@ -65,7 +64,6 @@ public class WizardPageView extends JPanel
 			g.setColor(super.getBackground());
 			g.fillRect(0, 0, dmWidth, dmHeight);
 			int curY = 0;
-			getSize();
 			g.setColor(Color.black);
 
 			Font plainFont = new Font("Helvetica", Font.PLAIN, 12);

@@ -33,17 +33,12 @@ public class WizardView
 		private WizardView wizardView;
 
 		public void windowClosing(java.awt.event.WindowEvent param) {
-			Object obj;
-
-			obj = param.getSource();
-
-			if (obj == wizardView)
+			if (param.getSource() == wizardView)
 				wizardView.windowClosing(param);
 		}
 
 		WindowListener(WizardView wizardView) {
 			super();
-			this.wizardView = wizardView;
 			this.wizardView = wizardView;
 		}
 	}
@@ -55,19 +50,18 @@ public class WizardView
 		WizardButton(WizardView wizardView, String text) {
 			super(text);
 			this.wizardView = wizardView;
-			this.wizardView = wizardView;
 		}
 
 		public Dimension getPreferredSize() {
-			return new Dimension(80, 23);
+			return new Dimension(WizardConstants.BUTTON_WIDTH, WizardConstants.BUTTON_HEIGHT);
 		}
 
 		public Dimension getMinimumSize() {
-			return new Dimension(80, 23);
+			return new Dimension(WizardConstants.BUTTON_WIDTH, WizardConstants.BUTTON_HEIGHT);
 		}
 
 		public Dimension getMaximumSize() {
-			return new Dimension(80, 23);
+			return new Dimension(WizardConstants.BUTTON_WIDTH, WizardConstants.BUTTON_HEIGHT);
 		}
 	}
 
@@ -87,8 +81,8 @@ public class WizardView
 
 		dmWizard = wizard;
 
-		dmWidth = 470;
-		dmHeight = 318;
+		dmWidth = WizardConstants.FRAME_WIDTH;
+		dmHeight = WizardConstants.FRAME_HEIGHT;
 
 		createControls();
 	}
@@ -157,29 +151,29 @@ public class WizardView
 		// Leading space that pushes the buttons to the right.
 		insets = getInsets();
 		w = dmWidth - (insets.left + insets.right) - 30 - 16 - 320;
-		dmButtonPanel.add(Box.createRigidArea(new Dimension(w, 23)));
+		dmButtonPanel.add(Box.createRigidArea(new Dimension(w, WizardConstants.BUTTON_HEIGHT)));
 
-		dmBtnCancel = new WizardButton(this, "Cancel");
+		dmBtnCancel = new WizardButton(this, WizardConstants.WIZARD_PB_CANCEL);
 		dmBtnCancel.setMnemonic(dmBtnCancel.getText().charAt(0));
 		dmBtnCancel.setEnabled(true);
 		dmBtnCancel.addActionListener(this);
 		dmButtonPanel.add(dmBtnCancel);
-		dmButtonPanel.add(Box.createRigidArea(new Dimension(8, 23)));
+		dmButtonPanel.add(Box.createRigidArea(new Dimension(WizardConstants.BUTTON_SPACE, WizardConstants.BUTTON_HEIGHT)));
 
-		dmBtnBack = new WizardButton(this, "< Back");
+		dmBtnBack = new WizardButton(this, WizardConstants.WIZARD_PB_PREVIOUS);
 		dmBtnBack.setMnemonic('B');
 		dmBtnBack.setEnabled(false);
 		dmBtnBack.addActionListener(this);
 		dmButtonPanel.add(dmBtnBack);
 
-		dmBtnNext = new WizardButton(this, "Next >");
+		dmBtnNext = new WizardButton(this, WizardConstants.WIZARD_PB_NEXT);
 		dmBtnNext.setMnemonic(dmBtnNext.getText().charAt(0));
 		dmBtnNext.setEnabled(false);
 		dmBtnNext.addActionListener(this);
 		dmButtonPanel.add(dmBtnNext);
-		dmButtonPanel.add(Box.createRigidArea(new Dimension(8, 23)));
+		dmButtonPanel.add(Box.createRigidArea(new Dimension(WizardConstants.BUTTON_SPACE, WizardConstants.BUTTON_HEIGHT)));
 
-		dmBtnFinish = new WizardButton(this, "Finish");
+		dmBtnFinish = new WizardButton(this, WizardConstants.WIZARD_PB_FINISH);
 		dmBtnFinish.setMnemonic(dmBtnFinish.getText().charAt(0));
 		dmBtnFinish.setEnabled(false);
 		dmBtnFinish.addActionListener(this);
@@ -252,11 +246,8 @@ public class WizardView
 	public void actionPerformed(ActionEvent param) {
 		Object obj;
 
-		String message;
-
 		try {
 			obj = param.getSource();
-			message = null;
 
 			if (obj == dmBtnBack) {
 				dmWizard.previousPage();
