@@ -13,8 +13,6 @@ public class DefNav extends DefAbstract  {
 	private int		        _keyFieldCount;
 	private String[] 		_keyFieldNames;
 	private int[]         _keyFieldDataTypes;	
-	
-	private int     i;
 
 	public DefNav()  {
 	}

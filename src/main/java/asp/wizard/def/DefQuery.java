@@ -4,6 +4,8 @@ import asp.wizard.AspWizardExceptionHandler;
 import asp.wizard.EWizDbManager;
 import asp.wizard.WizDbManager;
 
+import javax.swing.JOptionPane;
+
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -38,10 +40,10 @@ public class DefQuery extends DefAbstract  {
 			_resultSetColumns = WizDbManager.getResultSetColumnInfosFrom( resultSet );
 	    }
 	    catch( SQLException e ) {
-		    AspWizardExceptionHandler.showMessage( 0, e.getMessage() );
+		    AspWizardExceptionHandler.showMessage( JOptionPane.ERROR_MESSAGE, e.getMessage() );
 	    }
 	    catch( EWizDbManager e )  {
-		    AspWizardExceptionHandler.showMessage( 0, e.getMessage() );
+		    AspWizardExceptionHandler.showMessage( JOptionPane.ERROR_MESSAGE, e.getMessage() );
 	    }
 	}
 	

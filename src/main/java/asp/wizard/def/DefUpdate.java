@@ -123,7 +123,7 @@ public class DefUpdate extends DefAbstract  {
 
 
 
-	 public String[] getPrimarykeyFieldDataTypes() {
+	 public String[] getPrimaryKeyFieldDataTypes() {
 		return _primaryKeyFieldDataTypes;
 	 }
 

@@ -4,6 +4,7 @@ import asp.nfx.MSDBConnection.MSDBConnection;
 import asp.nfx.MSDBDynaField.MSDBDynaField;
 import asp.nfx.MSDBList.MSDBList;
 import asp.nfx.MSDBQuery.MSDBQuery;
+import asp.nfx.NfxComponent;
 import asp.util.ResourceUtil;
 import asp.wizard.AspWizardExceptionHandler;
 
@@ -13,6 +14,7 @@ import com.netobjects.nfc.api.ComponentInfo;
 import com.netobjects.nfc.api.DNode;
 import com.netobjects.nfc.api.DRect;
 import com.netobjects.nfc.api.DSiteView;
+import javax.swing.JOptionPane;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -40,21 +42,20 @@ public class LayoutGenerator
 	public LayoutGenerator(DSiteView theDSV) 
 	{
 		theDSiteView = theDSV;
-		DNode rootDNode = new DNode();
 	}
 
 	/** Starts the generation
 	 */
 	public void generate (DefPage theDefPage)
 	{
-		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this, 1000,theDefPage);
+		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this, LayoutGeneratorEvent.GEN_STARTED,theDefPage);
 		processLayoutGeneratorEvent (evt);
 		DNode theDNode = new DNode ();
 
 		generate (theDefPage,theDNode);
 		placeAt = 0;
 
-		evt = new LayoutGeneratorEvent (this,1001,theDefPage);
+		evt = new LayoutGeneratorEvent (this,LayoutGeneratorEvent.GEN_ENDED,theDefPage);
 		processLayoutGeneratorEvent (evt);
 	}
 
@@ -89,16 +90,16 @@ public class LayoutGenerator
 
 			switch (evt.getType ())
 			{
-				case 1000:
+				case LayoutGeneratorEvent.GEN_STARTED:
 					aListener.genStarted (evt);
 					break;
-				case 1001:
+				case LayoutGeneratorEvent.GEN_ENDED:
 					aListener.genEnded (evt);
 					break;
-				case 1002:
+				case LayoutGeneratorEvent.GEN_OBJECT_STARTED:
 					aListener.genObjectStarted (evt);
 					break;
-				case 1003:
+				case LayoutGeneratorEvent.GEN_OBJECT_ENDED:
 					aListener.genObjectEnded (evt);
 					break;
 			}
@@ -107,18 +108,17 @@ public class LayoutGenerator
 
 	private void generate (DefPage theDefPage,DNode theDNode)
 	{
-		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this, 1002,theDefPage);
+		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this, LayoutGeneratorEvent.GEN_OBJECT_STARTED,theDefPage);
 		processLayoutGeneratorEvent (evt);
 		theDNode = buildPage (theDefPage,theDNode);
 		placeAt = 0;
-		String errorMessage = null;	
 		Enumeration defObs = theDefPage.getElements ();
 		while (defObs.hasMoreElements ())
 		{
 			DefAbstract theDefOb = (DefAbstract)defObs.nextElement ();
 			dropComponent (theDefOb,theDNode);
 		}
-		evt = new LayoutGeneratorEvent (this,1003,theDefPage);
+		evt = new LayoutGeneratorEvent (this,LayoutGeneratorEvent.GEN_OBJECT_ENDED,theDefPage);
 		processLayoutGeneratorEvent (evt);
 
 		DefCollection children = theDefPage.getChildPages ();
@@ -155,21 +155,21 @@ public class LayoutGenerator
 	private void placeComponent (DefAbstract theDefOb, DNode theDNode)
 	{
 		ComponentApp myCompApp = new ComponentApp();
-		String compName = new String ();
+		String compName;
 		DRect theDRect = new DRect ();
 		
 		
 		ComponentInfo myCompInfo = new ComponentInfo();
 		ComponentData[] installedComps = myCompInfo.getAllComponentsInstalled ("asp.nfx");
 
-		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this,1002,theDefOb);
+		LayoutGeneratorEvent evt = new LayoutGeneratorEvent (this,LayoutGeneratorEvent.GEN_OBJECT_STARTED,theDefOb);
 
 		processLayoutGeneratorEvent (evt);
 
 		for (int i=0;i<installedComps.length;i++)
 		{
 			compName = installedComps[i].getComponentName ();
-			String defType = new String ();
+			String defType = "";
 			if (theDefOb instanceof DefConnection && compName.compareTo ("asp.nfx.MSDBConnection.MSDBConnection") == 0)
 			{
 				defType = "DefConnection";
@@ -237,7 +237,7 @@ public class LayoutGenerator
 
 			theDefOb.setPlaced (true); //set to true so we won't attempt to recreate this object
 		}
-                evt = new LayoutGeneratorEvent (this,1003,theDefOb);
+                evt = new LayoutGeneratorEvent (this,LayoutGeneratorEvent.GEN_OBJECT_ENDED,theDefOb);
 		processLayoutGeneratorEvent (evt);
 	}
 
@@ -255,8 +255,8 @@ public class LayoutGenerator
 			}
 			catch (Exception e)
 			{
-				String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_CONNECTION);
-				AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+				String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_CONNECTION);
+				AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 			}
 		}
 
@@ -271,8 +271,8 @@ public class LayoutGenerator
 			}
 			catch (Exception e)
 			{
-				String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_QUERY);
-				AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+				String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_QUERY);
+				AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 			}
 		}
 
@@ -287,8 +287,8 @@ public class LayoutGenerator
 			}
 			catch (Exception e)
 			{
-				String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_LIST);
-				AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+				String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_LIST);
+				AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 			}
 		}
 
@@ -305,8 +305,8 @@ public class LayoutGenerator
 				}
 				catch (Exception e)
 				{
-					String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_TEXTBOX);
-					AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+					String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_TEXTBOX);
+					AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 				}
 			}
 
@@ -319,8 +319,8 @@ public class LayoutGenerator
 				}
 				catch (Exception e)
 				{
-					String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_TEXTAREA);
-					AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+					String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_TEXTAREA);
+					AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 				}
 			}
 
@@ -333,8 +333,8 @@ public class LayoutGenerator
 				}
 				catch (Exception e)
 				{
-					String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_LABEL);
-					AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+					String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_LABEL);
+					AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 				}
 			}
 		}
@@ -351,19 +351,16 @@ public class LayoutGenerator
 			String _password =        ru.getString ("property.password");
 			String _globconn =        ru.getString ("property.globconn");
 
-			Integer odbc = new Integer (defCon.getOdbcType ());
-			Integer globcon = new Integer (defCon.getGlobalConnection ());
-
-			setComponentAppProperty (myMSDBCon,_odbctype,odbc.toString ());
+			setComponentAppProperty (myMSDBCon,_odbctype,Integer.toString (defCon.getOdbcType ()));
 			setComponentAppProperty (myMSDBCon,_dsnname,defCon.getDSNName ());
 			setComponentAppProperty (myMSDBCon,_username,defCon.getUserName ());
 			setComponentAppProperty (myMSDBCon,_password,defCon.getPassword ());
-			setComponentAppProperty (myMSDBCon,_globconn,globcon.toString ());
+			setComponentAppProperty (myMSDBCon,_globconn,Integer.toString (defCon.getGlobalConnection ()));
 		}
 		catch (Exception e)
 		{
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_CONNECTION);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_CONNECTION);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -379,10 +376,8 @@ public class LayoutGenerator
 			String _where = ru.getString ("property.where");
 			String _orderby = ru.getString ("property.orderby");
 
-			Integer usePrev = new Integer (defQuery.getUsePreviousQuery ());
-
 			setComponentAppProperty (myMSDBQuery,_name,defQuery.getName ());
-			setComponentAppProperty (myMSDBQuery,_useprev,usePrev.toString ());
+			setComponentAppProperty (myMSDBQuery,_useprev,Integer.toString (defQuery.getUsePreviousQuery ()));
 			setComponentAppProperty (myMSDBQuery,_select,defQuery.getSelect ());
 			setComponentAppProperty (myMSDBQuery,_from,defQuery.getFrom ());
 			setComponentAppProperty (myMSDBQuery,_where,defQuery.getWhere ());
@@ -390,8 +385,8 @@ public class LayoutGenerator
 		}
 		catch (Exception e)
 		{	
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_QUERY);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_QUERY);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -503,8 +498,8 @@ public class LayoutGenerator
 		}
 		catch (Exception e)
 		{
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_LIST);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_LIST);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -524,22 +519,20 @@ public class LayoutGenerator
 
 			String _editable =  ru.getString ("property.iseditable");
 
-			Integer myInt = new Integer (0);
-
-			setComponentAppProperty (myMSDBDynaField,_usequery,(myInt = new Integer (defTextBox.getUseQuery ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_usequery,Integer.toString (defTextBox.getUseQuery ()));
 			setComponentAppProperty (myMSDBDynaField,_query,defTextBox.getDefQuery ().getName ());
 			setComponentAppProperty (myMSDBDynaField,_datafield,defTextBox.getDataField ());
-			setComponentAppProperty (myMSDBDynaField,_datatype,(myInt = new Integer (defTextBox.getDataType ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_datatype,Integer.toString (defTextBox.getDataType ()));
 			setComponentAppProperty (myMSDBDynaField,_default,defTextBox.getDefaultValue ());
-			setComponentAppProperty (myMSDBDynaField,_vislength,(myInt = new Integer (defTextBox.getVisibleLength ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_visheight,(myInt = new Integer (defTextBox.getVisibleHeight ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_maxlength,(myInt = new Integer (defTextBox.getMaxLength ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_editable ,(myInt = new Integer (defTextBox.getEditable ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_vislength,Integer.toString (defTextBox.getVisibleLength ()));
+			setComponentAppProperty (myMSDBDynaField,_visheight,Integer.toString (defTextBox.getVisibleHeight ()));
+			setComponentAppProperty (myMSDBDynaField,_maxlength,Integer.toString (defTextBox.getMaxLength ()));
+			setComponentAppProperty (myMSDBDynaField,_editable ,Integer.toString (defTextBox.getEditable ()));
 		}
 		catch (Exception e)
 		{
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_TEXTBOX);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_TEXTBOX);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -559,23 +552,21 @@ public class LayoutGenerator
 
 			String _editable =  ru.getString ("property.iseditable");
 
-			Integer myInt = new Integer (0);
-
-			setComponentAppProperty (myMSDBDynaField,_usequery,(myInt = new Integer (defTextArea.getUseQuery ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_usequery,Integer.toString (defTextArea.getUseQuery ()));
 			setComponentAppProperty (myMSDBDynaField,_query, defTextArea.getDefQuery ().getName ());
 			setComponentAppProperty (myMSDBDynaField,_datafield,defTextArea.getDataField ());
-			setComponentAppProperty (myMSDBDynaField,_datatype,(myInt = new Integer (defTextArea.getDataType ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_datatype,Integer.toString (defTextArea.getDataType ()));
 			setComponentAppProperty (myMSDBDynaField,_default,defTextArea.getDefaultValue ());
 
-			setComponentAppProperty (myMSDBDynaField,_vislength,(myInt = new Integer (defTextArea.getVisibleLength ()))  .toString ());
-			setComponentAppProperty (myMSDBDynaField,_visheight,(myInt = new Integer (defTextArea.getVisibleHeight ()))  .toString ());
-			setComponentAppProperty (myMSDBDynaField,_maxlength,(myInt = new Integer (defTextArea.getMaxLength ()))  .toString ());
-			setComponentAppProperty (myMSDBDynaField,_editable, (myInt = new Integer (defTextArea.getEditable ()))  .toString ());
+			setComponentAppProperty (myMSDBDynaField,_vislength,Integer.toString (defTextArea.getVisibleLength ()));
+			setComponentAppProperty (myMSDBDynaField,_visheight,Integer.toString (defTextArea.getVisibleHeight ()));
+			setComponentAppProperty (myMSDBDynaField,_maxlength,Integer.toString (defTextArea.getMaxLength ()));
+			setComponentAppProperty (myMSDBDynaField,_editable, Integer.toString (defTextArea.getEditable ()));
 		}
 		catch (Exception e)
 		{
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_TEXTAREA);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_TEXTAREA);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -611,26 +602,24 @@ public class LayoutGenerator
 
 			String _editable =  ru.getString ("property.iseditable");
 
-			Integer myInt = new Integer (0);
-
-			setComponentAppProperty (myMSDBDynaField,_usequery,(myInt = new Integer (defLabel.getUseQuery ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_usequery,Integer.toString (defLabel.getUseQuery ()));
 			setComponentAppProperty (myMSDBDynaField,_query,defLabel.getDefQuery ().getName ());
 			setComponentAppProperty (myMSDBDynaField,_datafield,defLabel.getDataField ());
-			setComponentAppProperty (myMSDBDynaField,_datatype,(myInt = new Integer (defLabel.getDataType ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_datatype,Integer.toString (defLabel.getDataType ()));
 			setComponentAppProperty (myMSDBDynaField,_default,defLabel.getDefaultValue ());
 
 			setComponentAppProperty (myMSDBDynaField,_font,defLabel.getFont ());
-			setComponentAppProperty (myMSDBDynaField,_bold, (myInt = new Integer (defLabel.getBold ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_color, (myInt = new Integer (defLabel.getColor ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_underline, (myInt = new Integer (defLabel.getUnderline ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_italic, (myInt = new Integer (defLabel.getItalic ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_fontsize, (myInt = new Integer (defLabel.getSize ())).toString ());
-			setComponentAppProperty (myMSDBDynaField,_editable ,(myInt = new Integer (defLabel.getEditable ())).toString ());
+			setComponentAppProperty (myMSDBDynaField,_bold, Integer.toString (defLabel.getBold ()));
+			setComponentAppProperty (myMSDBDynaField,_color, Integer.toString (defLabel.getColor ()));
+			setComponentAppProperty (myMSDBDynaField,_underline, Integer.toString (defLabel.getUnderline ()));
+			setComponentAppProperty (myMSDBDynaField,_italic, Integer.toString (defLabel.getItalic ()));
+			setComponentAppProperty (myMSDBDynaField,_fontsize, Integer.toString (defLabel.getSize ()));
+			setComponentAppProperty (myMSDBDynaField,_editable ,Integer.toString (defLabel.getEditable ()));
 		}
 		catch (Exception e)
 		{
-			String err = ResourceUtil.getResourceString ("asp.wizard.res",LayoutGenerator.class,LayoutGenerator.ERR_LABEL);
-			AspWizardExceptionHandler.showMessage (0,err + ": " + e.getMessage ());
+			String err = ResourceUtil.getResourceString (ResourceUtil.RESBASE_ASPWIZ,LayoutGenerator.class,LayoutGenerator.ERR_LABEL);
+			AspWizardExceptionHandler.showMessage (JOptionPane.ERROR_MESSAGE,err + ": " + e.getMessage ());
 		}
 	}
 
@@ -670,8 +659,7 @@ public class LayoutGenerator
 
 	private DNode buildPage (DefPage theDefPage,DNode theParentDNode)
 	{
-		String nodeName = new String ();
-		nodeName = theDefPage.getName ();
+		String nodeName = theDefPage.getName ();
 
 		DNode theDNode = theDSiteView.createNewPage (theParentDNode);
 		theDNode.setNodeName (nodeName);
@@ -690,12 +678,12 @@ public class LayoutGenerator
 		value = (value == null) ? "" : value;
 
 		if (comp instanceof MSDBConnection)
-			((MSDBConnection)comp).propertyManager (property,value,0);
+			((MSDBConnection)comp).propertyManager (property,value,NfxComponent.ACTION_SET);
 		else if (comp instanceof MSDBQuery)
-			((MSDBQuery)comp).propertyManager (property,value,0);
+			((MSDBQuery)comp).propertyManager (property,value,NfxComponent.ACTION_SET);
 		else if (comp instanceof MSDBList)
-			((MSDBList)comp).propertyManager (property,value,0);
+			((MSDBList)comp).propertyManager (property,value,NfxComponent.ACTION_SET);
 		else if (comp instanceof MSDBDynaField)
-			((MSDBDynaField)comp).propertyManager (property,value,0);
+			((MSDBDynaField)comp).propertyManager (property,value,NfxComponent.ACTION_SET);
 	}
 }
