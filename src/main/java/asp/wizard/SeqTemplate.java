@@ -137,19 +137,12 @@ public class SeqTemplate {
 		return match;
 	}
 	
-	static Class wizardModelDbConnectionClass;
-	static Class wizardModelDbQueryClass;
-	static Class wizardModelDbList1Class;
-	
 	/** 
 	 * Convenience method to retrieve the
 	 *  DefConnection object associated with a given WizardModelDbConnection. */
 	DefConnection getDefConnection(WizardPage model) {	
 		DefConnection result = null;
-		WizardPage foundModel = _wizardManager.getModelOfClass(
-		wizardModelDbConnectionClass != null ?
-		wizardModelDbConnectionClass :
-		(wizardModelDbConnectionClass = classForName("asp.wizard.WizardModelDbConnection")), model);
+		WizardPage foundModel = _wizardManager.getModelOfClass(WizardModelDbConnection.class, model);
 		if (foundModel != null) {
 			WizardModelDbConnection wmConn = (WizardModelDbConnection)foundModel;
 			result = wmConn.getDefConnection();
@@ -161,10 +154,7 @@ public class SeqTemplate {
 	 *  given WizardModelDbQuery. */
 	DefQuery getDefQuery(WizardPage model) {	
 		DefQuery result = null;
-		WizardPage foundModel = _wizardManager.getModelOfClass(
-		wizardModelDbQueryClass != null ?
-		wizardModelDbQueryClass :
-		(wizardModelDbQueryClass = classForName("asp.wizard.WizardModelDbQuery")), model);
+		WizardPage foundModel = _wizardManager.getModelOfClass(WizardModelDbQuery.class, model);
 		
 		if (foundModel != null) {
 			WizardModelDbQuery wmQuery = (WizardModelDbQuery)foundModel;
@@ -177,10 +167,7 @@ public class SeqTemplate {
 	 *  DefList object associated with a given WizardModelDbList. */
 	DefList getDefList(WizardPage model) {	
 		DefList result = null;
-		WizardPage foundModel = _wizardManager.getModelOfClass(
-		wizardModelDbList1Class != null ?
-		wizardModelDbList1Class :
-		(wizardModelDbList1Class = classForName("asp.wizard.WizardModelDbList1")), model);
+		WizardPage foundModel = _wizardManager.getModelOfClass(WizardModelDbList1.class, model);
 		
 		if (foundModel != null) {
 			WizardModelDbList1 wmList = (WizardModelDbList1)foundModel;
@@ -210,9 +197,7 @@ public class SeqTemplate {
 		String name =
 			ResourceUtil.getResourceString(
 			"asp.wizard.res",
-			wizardManagerClass != null ?
-			wizardManagerClass :
-			(wizardManagerClass = classForName("asp.wizard.WizardManager")),
+			WizardManager.class,
 			"value.sequence.default");	
 		return name;
 	}
@@ -238,14 +223,4 @@ public class SeqTemplate {
 		++_nextDefPageId;
 	}
 
-	static Class wizardManagerClass;
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

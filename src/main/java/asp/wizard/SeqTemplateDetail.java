@@ -14,18 +14,9 @@ public class SeqTemplateDetail extends SeqTemplate {
 	
 	/** Static initialization of the sequence template. */
 	static {
-		_seqClasses.addElement(
-															wizardModelDbConnectionClass != null ?
-														    wizardModelDbConnectionClass :
-															(wizardModelDbConnectionClass = classForName("asp.wizard.WizardModelDbConnection")));
-		_seqClasses.addElement(
-															wizardModelDbQueryClass != null ?
-														    wizardModelDbQueryClass :
-															(wizardModelDbQueryClass = classForName("asp.wizard.WizardModelDbQuery")));
-		_seqClasses.addElement(
-															SeqTemplateDetail.wizardModelDbDetailClass != null ?
-														    SeqTemplateDetail.wizardModelDbDetailClass :
-															(wizardModelDbDetailClass = classForName("asp.wizard.WizardModelDbDetail")));
+		_seqClasses.addElement(WizardModelDbConnection.class);
+		_seqClasses.addElement(WizardModelDbQuery.class);
+		_seqClasses.addElement(WizardModelDbDetail.class);
 	}
 	
 	/** 
@@ -54,12 +45,9 @@ public class SeqTemplateDetail extends SeqTemplate {
 		String name =
 			ResourceUtil.getResourceString(
 			"asp.wizard.res",
-			wizardManagerClass != null ?
-			wizardManagerClass :
-			(wizardManagerClass = classForName("asp.wizard.WizardManager")),
+			WizardManager.class,
 			"value.sequence.detail");	
 		return name;
 	}
 
-	static Class wizardModelDbDetailClass;
 }

@@ -16,10 +16,7 @@ public class SeqTemplateFinish extends SeqTemplate {
 	
 	/** Static initialization of the sequence template. */
 	static {
-		_seqClasses.addElement(
-		SeqTemplateFinish.wizardModelFinishClass != null ?
-		SeqTemplateFinish.wizardModelFinishClass :
-		(wizardModelFinishClass = classForName("asp.wizard.WizardModelFinish")));
+		_seqClasses.addElement(WizardModelFinish.class);
 	}
 	
 	/** 
@@ -43,5 +40,4 @@ public class SeqTemplateFinish extends SeqTemplate {
 		return null;
 	}
 
-	static Class wizardModelFinishClass;
 }

@@ -14,26 +14,11 @@ public class SeqTemplateList extends SeqTemplate {
 	
 	/** Static initialization of the sequence template. */
 	static {
-		_seqClasses.addElement(
-															wizardModelDbConnectionClass != null ?
-														    wizardModelDbConnectionClass :
-															(wizardModelDbConnectionClass = classForName("asp.wizard.WizardModelDbConnection")));
-		_seqClasses.addElement(
-															wizardModelDbQueryClass != null ?
-														    wizardModelDbQueryClass :
-															(wizardModelDbQueryClass = classForName("asp.wizard.WizardModelDbQuery")));
-		_seqClasses.addElement(
-															wizardModelDbList1Class != null ?
-														    wizardModelDbList1Class :
-															(wizardModelDbList1Class = classForName("asp.wizard.WizardModelDbList1")));
-		_seqClasses.addElement(
-															SeqTemplateList.wizardModelDbList2Class != null ?
-														    SeqTemplateList.wizardModelDbList2Class :
-															(wizardModelDbList2Class = classForName("asp.wizard.WizardModelDbList2")));
-		_seqClasses.addElement(
-																SeqTemplateList.wizardModelDbList3Class != null ?
-														    SeqTemplateList.wizardModelDbList3Class :
-	 															(wizardModelDbList3Class = classForName("asp.wizard.WizardModelDbList3")));
+		_seqClasses.addElement(WizardModelDbConnection.class);
+		_seqClasses.addElement(WizardModelDbQuery.class);
+		_seqClasses.addElement(WizardModelDbList1.class);
+		_seqClasses.addElement(WizardModelDbList2.class);
+		_seqClasses.addElement(WizardModelDbList3.class);
 	}
 	
 	/** 
@@ -62,14 +47,10 @@ public class SeqTemplateList extends SeqTemplate {
 		String name =
 			ResourceUtil.getResourceString(
 			"asp.wizard.res",
-			wizardManagerClass != null ?
-			wizardManagerClass :
-			(wizardManagerClass = classForName("asp.wizard.WizardManager")),
+			WizardManager.class,
 			"value.sequence.list");	
 		return name;
 	}
 	
 	
-	static Class wizardModelDbList2Class;
-	static Class wizardModelDbList3Class;
 }

@@ -93,17 +93,13 @@ public class SqlTableModelTestFrame extends JDialog {
 		String btnText =
 			ResourceUtil.getResourceString(
 			"asp.wizard.res",
-			wvPanelDbQueryClass != null ?
-			wvPanelDbQueryClass :
-			(wvPanelDbQueryClass = classForName("asp.wizard.WVPanelDbQuery")),
+			WVPanelDbQuery.class,
 			"button.resultsetclose");	
 		
 		String btnMnemonic =
 			ResourceUtil.getResourceString(
 			"asp.wizard.res",
-			wvPanelDbQueryClass != null ?
-			wvPanelDbQueryClass :
-			(wvPanelDbQueryClass = classForName("asp.wizard.WVPanelDbQuery")),
+			WVPanelDbQuery.class,
 			"button.resultsetclose");	
 		
 		_btnClose.setText(btnText);
@@ -153,14 +149,5 @@ public class SqlTableModelTestFrame extends JDialog {
 		}
 		super.setVisible(visible);
 	}
-	static Class wvPanelDbQueryClass;
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -4,6 +4,7 @@ import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.netobjects.nfx.wizard.Wizard;
 import asp.netobjects.nfx.wizard.WizardPageView;
+import asp.nfx.MSDBList.MSDBList;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefList;
 import asp.wizard.def.DefQuery;
@@ -491,14 +492,10 @@ public class WizardModelDbList2 extends WizardModelAbstract
   {
     // get all the colors
     String colors = ResourceUtil.getResourceString("asp.nfx.res",
-        msdbListClass != null? msdbListClass
-        : (msdbListClass = classForName(
-        "asp.nfx.MSDBList.MSDBList")), OPT_COLOR);
+        MSDBList.class, OPT_COLOR);
 
     String size = ResourceUtil.getResourceString("asp.nfx.res",
-        msdbListClass != null? msdbListClass
-        : (msdbListClass = classForName(
-        "asp.nfx.MSDBList.MSDBList")), OPT_FONTSIZE);
+        MSDBList.class, OPT_FONTSIZE);
 
     view.setColors(UiUtil.strToVector(colors));
     view.setSize(UiUtil.strToVector(size));
@@ -507,8 +504,6 @@ public class WizardModelDbList2 extends WizardModelAbstract
   public boolean isPreviewed(){
     return _previewed;
   }
-
-  static Class msdbListClass;
 
   static
   {
@@ -529,18 +524,6 @@ public class WizardModelDbList2 extends WizardModelAbstract
     _fontSizeExact.addElement(new Integer(18));
     _fontSizeExact.addElement(new Integer(24));
     _fontSizeExact.addElement(new Integer(36));
-  }
-
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
 }

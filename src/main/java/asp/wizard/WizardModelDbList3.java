@@ -534,19 +534,4 @@ public class WizardModelDbList3 extends WizardModelAbstract
 	}//enf setupConnectionAndQueryModels
 
 
-static Class class$java$lang$String;
-static Class class$asp$wizard$WVPanelDbListLink;
-static Class class$asp$nfx$MSDBList$MSDBList;
-static Class class$java$lang$Object;
-static Class class$asp$wizard$WizardModelDbConnection;
-static Class class$asp$wizard$WizardModelDbQuery;
-static Class class$asp$wizard$WizardModelDbDetail;
-static Class class$(String className) {
-try {
-  return Class.forName(className);
-} catch (ClassNotFoundException e) {
-  throw new NoClassDefFoundError(e.getMessage());
-}
-}
-
 }

@@ -51,10 +51,6 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 	// Result set of the last validated query, handed to the DefQuery on commit
 	private ResultSet			_queryRS;
 
-	static Class		 wizardSubDbQueryClass;
-
-	static Class		 wvPanelDbQueryClass;
-
 	public WizardModelDbQuery() {
 	}
 
@@ -73,7 +69,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 
 	public void update(Observable o, Object arg) {
 
-		if (o.getClass() == (wizardSubDbQueryClass != null ? wizardSubDbQueryClass : (wizardSubDbQueryClass = loadClass("asp.wizard.WizardSubDbQuery")))) {
+		if (o.getClass() == WizardSubDbQuery.class) {
 			if (arg == null) {
 				// Remove first time flag here
 				_firstTime = false;
@@ -260,20 +256,17 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		WizardViewDbQuery view = (WizardViewDbQuery) getView();
 
 		if (isFirstTime()) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-					: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_QUERY_NEVER_BUILT);
+			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_NEVER_BUILT);
 			throw new ExternalError(msg);
 
 		}
 		else if (view.getSelect() == null || view.getSelect().equals("")) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-					: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_SPEC_SELECT);
+			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_SPEC_SELECT);
 			throw new ExternalError(msg);
 
 		}
 		else if (view.getFrom() == null || view.getFrom().equals("")) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-					: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_SPEC_FROM);
+			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_SPEC_FROM);
 			throw new ExternalError(msg);
 
 		}
@@ -297,8 +290,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 				validated = true;
 			}
 			catch (EWizDbManager e) {
-				String msg = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-						: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_QUERY_FAILED_REQD);
+				String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_FAILED_REQD);
 				throw new ExternalError(msg + "\n\n" + e.getMessage());
 			}
 			finally {
@@ -354,8 +346,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		while (e.hasMoreElements()) {
 			fieldName = e.nextElement().toString();
 			if (fieldName != null && fieldName.indexOf(" ") != -1) {
-				String err = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-						: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_HASSPACE_FIELDS);
+				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_HASSPACE_FIELDS);
 				throw new ExternalError(err);
 			}
 		}
@@ -376,8 +367,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		while (e.hasMoreElements()) {
 			newField = e.nextElement().toString();
 			if (prevField.compareTo(newField) == 0) {
-				String err = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-						: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_DUP_FIELDS);
+				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_DUP_FIELDS);
 				throw new ExternalError(err + " " + prevField);
 			}
 			prevField = newField;
@@ -414,8 +404,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 						sb.append(", ");
 				}
 
-				String err = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-						: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_UNSUPPORTED_FIELDS);
+				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_UNSUPPORTED_FIELDS);
 
 				err += "\n\n" + sb.toString();
 				throw new ExternalError(err);
@@ -442,8 +431,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			testFrame.setVisible(true);
 		}
 		catch (EWizDbManager e) {
-			String err = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-					: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), ERR_QUERY_FAILED);
+			String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_FAILED);
 
 			AspWizardExceptionHandler.showMessage(0, err + "\n\n" + e.getMessage());
 		}
@@ -478,26 +466,11 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			view.setIntroText(null, null, true);
 		} else {
 
-			String head = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-					: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), LBL_SECOND_INTROHEAD);
+			String head = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, LBL_SECOND_INTROHEAD);
 			
-			String text = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQueryClass != null ? wvPanelDbQueryClass
-						: (wvPanelDbQueryClass = loadClass("asp.wizard.WVPanelDbQuery")), LBL_SECOND_INTRO);
+			String text = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, LBL_SECOND_INTRO);
 			
 			view.setIntroText(head, text, false);
-		}
-	}
-
-	/**
-	 *  Loads a class by name, rethrowing a missing class as NoClassDefFoundError
-	 */
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }

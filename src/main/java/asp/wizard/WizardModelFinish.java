@@ -11,8 +11,6 @@ import java.net.URL;
 
 public class WizardModelFinish extends WizardModelAbstract {
 
-	static Class	 wvPanelFinishClass;
-
 	public WizardModelFinish() {
 		super();
 		initImgLeft();
@@ -42,8 +40,7 @@ public class WizardModelFinish extends WizardModelAbstract {
 
 	private void initImgLeft() {
 
-		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", wvPanelFinishClass != null ? wvPanelFinishClass
-				: (wvPanelFinishClass = loadClass("asp.wizard.WVPanelFinish")), "image.pageimage");
+		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", WVPanelFinish.class, "image.pageimage");
 
 		if (imgFile == null || imgFile.equals("")) {
 
@@ -54,19 +51,6 @@ public class WizardModelFinish extends WizardModelAbstract {
 			if (url != null) {
 				dmIcon = new ImageIcon(url);
 			}
-		}
-	}
-
-	/**
-	 *  Loads a class by name, rethrowing a missing class as NoClassDefFoundError
-	 */
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }

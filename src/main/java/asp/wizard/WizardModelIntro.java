@@ -19,7 +19,6 @@ public class WizardModelIntro extends WizardModelAbstract {
 	 */
 
 	private int _currentTemplateId = 0;
-	static Class wvPanelIntroClass;
 
 	/*****************************************************************************
 	 * Constructors
@@ -36,8 +35,7 @@ public class WizardModelIntro extends WizardModelAbstract {
 
 	private void initImgLeft() {
 
-		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", wvPanelIntroClass != null ? wvPanelIntroClass
-				: (wvPanelIntroClass = loadClass("asp.wizard.WVPanelIntro")), "image.pageimage");
+		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", WVPanelIntro.class, "image.pageimage");
 
 		if (imgFile == null || imgFile.equals("")) {
 			dmIcon = null;
@@ -118,18 +116,4 @@ public class WizardModelIntro extends WizardModelAbstract {
 	public void loadView() {
 		((WizardViewIntro) getView()).setSeqTemplateId(_currentTemplateId);
 	}
-
-	/**
-	 *  Loads a class by name, rethrowing a missing class as NoClassDefFoundError
-	 */
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-
 }

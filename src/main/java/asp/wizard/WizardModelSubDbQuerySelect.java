@@ -22,9 +22,6 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
 	
 	SubDBQueryData _Data;
 
-	// Class Members
-	static Class wvPanelDbQuerySelectClass;
-
 	WizardViewSubDbQuerySelect _viewInstance;
 	
 	/**
@@ -201,7 +198,7 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
 		if (olm.size() == 0)
 		{
 			String msg = ResourceUtil.getResourceString("asp.wizard.res",
-			                ((wvPanelDbQuerySelectClass != null)?wvPanelDbQuerySelectClass:(wvPanelDbQuerySelectClass = this.findClass("asp.wizard.WVPanelDbQuerySelect"))),
+			                WVPanelDbQuerySelect.class,
 			                 "err.selectfield");
 		    throw new ExternalError(msg);
 		}
@@ -279,12 +276,4 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
 		return sb.toString();
 	}
 	
-	 static Class findClass(String className) {
-	     try {
-	     	 return Class.forName(className);
-	     } catch( ClassNotFoundException ex ) {
-	     	 throw new NoClassDefFoundError( ex.getMessage() );
-	     }
-	 }
-	 
 }

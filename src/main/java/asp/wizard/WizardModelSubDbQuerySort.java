@@ -21,9 +21,6 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
 
 	private WizardSubDbQuery _Wizard;
 	
-	// Class Members
-	static Class wvPanelDbQuerySortClass;
-
 	
 	public WizardModelSubDbQuerySort() {
 		super();
@@ -135,7 +132,7 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
 	public Vector getDirections() {
 		String Options =  ResourceUtil.getResourceString(
 		"asp.wizard.res",
-		((wvPanelDbQuerySortClass != null)?wvPanelDbQuerySortClass:(wvPanelDbQuerySortClass = this.findClass("asp.wizard.WVPanelDbQuerySort"))),
+		WVPanelDbQuerySort.class,
 		          "option.headerdirection");
 		
 		
@@ -168,12 +165,4 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
 	}
 	
 	
-	 static Class findClass(String className) {
-	     try {
-	     	 return Class.forName(className);
-	     } catch( ClassNotFoundException ex ) {
-	     	 throw new NoClassDefFoundError( ex.getMessage() );
-	     }
-	 }
-
 }

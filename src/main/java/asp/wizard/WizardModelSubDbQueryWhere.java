@@ -20,9 +20,6 @@ import java.util.Vector;
 
 public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	
-	// Class Members
-	static Class wvPanelDbQueryWhereClass;
-
 	
 	public WizardModelSubDbQueryWhere() {
 		super();
@@ -147,7 +144,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	 	{
 		  	
 			String err = ResourceUtil.getResourceString("asp.wizard.res",
-			                ((wvPanelDbQueryWhereClass != null)?wvPanelDbQueryWhereClass:(wvPanelDbQueryWhereClass = this.findClass("asp.wizard.WVPanelDbQueryWhere"))),
+			                WVPanelDbQueryWhere.class,
 			                "err.incomplete");
 			Object[] args = { new Integer(i+1) };
 			String msg = MessageFormat.format(err, args);
@@ -251,14 +248,6 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		return olm;
 
 	}
-
-	 static Class findClass(String className) {
-	     try {
-	     	 return Class.forName(className);
-	     } catch( ClassNotFoundException ex ) {
-	     	 throw new NoClassDefFoundError( ex.getMessage() );
-	     }
-	 }
 
 
 	

@@ -212,7 +212,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
     String value = _mainPanel._txfBorderSize.getText();
     int val = 0;
     String err =  ResourceUtil.getResourceString("asp.wizard.res",
-      classWVPanelDbListFormat != null ? classWVPanelDbListFormat : (classWVPanelDbListFormat = loadClass("asp.wizard.WVPanelDbListFormat")),
+      WVPanelDbListFormat.class,
       ERR_BORDER_SIZE_NOT_SET);
     
     try
@@ -235,7 +235,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
     String value = _mainPanel._txfCellSpacing.getText();
     int val = 0;
     String err =  ResourceUtil.getResourceString("asp.wizard.res",
-      classWVPanelDbListFormat != null ? classWVPanelDbListFormat : (classWVPanelDbListFormat = loadClass("asp.wizard.WVPanelDbListFormat")),
+      WVPanelDbListFormat.class,
       ERR_CELL_SPACING_NOT_SET);
     
     try
@@ -257,7 +257,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
     String value = _mainPanel._txfCellPadding.getText();
     int val = 0;
     String err =  ResourceUtil.getResourceString("asp.wizard.res",
-      classWVPanelDbListFormat != null ? classWVPanelDbListFormat : (classWVPanelDbListFormat = loadClass("asp.wizard.WVPanelDbListFormat")),
+      WVPanelDbListFormat.class,
       ERR_CELL_PADDING_NOT_SET);
     
     try
@@ -278,7 +278,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   {
     String value = _mainPanel._txfHeaderFace.getText();
     String err =  ResourceUtil.getResourceString("asp.wizard.res",
-      classWVPanelDbListFormat != null ? classWVPanelDbListFormat : (classWVPanelDbListFormat = loadClass("asp.wizard.WVPanelDbListFormat")),
+      WVPanelDbListFormat.class,
       ERR_HEADER_FONT_NOT_SET);
     
     if( value.length() == 0 )
@@ -324,7 +324,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   {
     String value = _mainPanel._txfDataFace.getText();
     String err =  ResourceUtil.getResourceString("asp.wizard.res",
-      classWVPanelDbListFormat != null ? classWVPanelDbListFormat : (classWVPanelDbListFormat = loadClass("asp.wizard.WVPanelDbListFormat")),
+      WVPanelDbListFormat.class,
       ERR_DATA_FONT_NOT_SET);
     
     if( value.length() == 0 )
@@ -472,7 +472,6 @@ public class WizardViewDbList2 extends WizardViewAbstract {
 	}
 
   // cached class used to look up the resource strings
-  static Class classWVPanelDbListFormat;
   
   //
   // loads the class with the given name

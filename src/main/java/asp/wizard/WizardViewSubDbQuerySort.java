@@ -43,7 +43,7 @@ protected void createMainPanel() {
   }
 //----------------------------------------------------------------------------
   public java.util.Vector getDirections() {
-                 String Options = ResourceUtil.getResourceString("asp.wizard.res", wvPanelDbQuerySortClass != null ? wvPanelDbQuerySortClass : (wvPanelDbQuerySortClass = classForName("asp.wizard.WVPanelDbQuerySort")), "option.headerdirection");
+                 String Options = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuerySort.class, "option.headerdirection");
 
                  return UiUtil.strToVector(Options);
   }
@@ -128,11 +128,4 @@ public void setTableComboBoxModel(OrderedListModel comboModel) {
 public void commit() {
   _mainPanel._l2tPickSortKey.commitChanges();
 }
-  static Class classForName(String className) {
-	  try {
-		  return Class.forName(className);
-	  } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-      }
-  }
 }
