@@ -39,7 +39,7 @@ class GenProgressDisplay implements LayoutGeneratorListener {
         
         ps.reset();
         ((Dialog)ps).setTitle(ResourceUtil.getResourceString(
-            "asp.wizard.res", 
+            ResourceUtil.RESBASE_ASPWIZ, 
             WizardManager.class, 
             "window.title.generate"));
         ((Component)ps).setVisible(true);

@@ -196,7 +196,7 @@ public class SeqTemplate {
 		
 		String name =
 			ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WizardManager.class,
 			"value.sequence.default");	
 		return name;

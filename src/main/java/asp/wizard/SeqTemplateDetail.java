@@ -44,7 +44,7 @@ public class SeqTemplateDetail extends SeqTemplate {
 		
 		String name =
 			ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WizardManager.class,
 			"value.sequence.detail");	
 		return name;

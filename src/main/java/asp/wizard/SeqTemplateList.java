@@ -46,7 +46,7 @@ public class SeqTemplateList extends SeqTemplate {
 		
 		String name =
 			ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WizardManager.class,
 			"value.sequence.list");	
 		return name;

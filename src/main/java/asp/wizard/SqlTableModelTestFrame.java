@@ -6,6 +6,7 @@ import asp.wizard.util.UiUtil;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -92,13 +93,13 @@ public class SqlTableModelTestFrame extends JDialog {
 		// Add the close button
 		String btnText =
 			ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WVPanelDbQuery.class,
 			"button.resultsetclose");	
 		
 		String btnMnemonic =
 			ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WVPanelDbQuery.class,
 			"button.resultsetclose");	
 		
@@ -137,7 +138,7 @@ public class SqlTableModelTestFrame extends JDialog {
 			_mdlResultSet.update(rs);
 		}
 	catch (SQLException e) {
-			AspWizardExceptionHandler.showMessage(0,
+			AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE,
 				e.getMessage());
 		}
 	}

@@ -206,7 +206,7 @@ public class SubDBQueryData
 			// Make sure that all selected tables are used in joins
 			if (tblPool.size() != vTables.size())
 			{
-				String msg = ResourceUtil.getResourceString("asp.wizard.res",
+				String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbQueryJoin.class, "err.tablenotjoined");
 				throw new ExternalError(msg);
 			}
@@ -291,7 +291,7 @@ public class SubDBQueryData
 					tblPool.contains(join.getDstTable()))
 				{
 					String msg = 
-						ResourceUtil.getResourceString("asp.wizard.res",
+						ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 							WVPanelDbQueryJoin.class, "err.loopedjoined");
 					throw new ExternalError(msg);
 				}
@@ -322,7 +322,7 @@ public class SubDBQueryData
 		if (hasUnwrittens && result == null)
 		{
 			String msg = 
-				ResourceUtil.getResourceString("asp.wizard.res",
+				ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbQueryJoin.class, "err.unmatchedjoined");
 			throw new ExternalError(msg);
 		}

@@ -262,7 +262,7 @@ public class WVPanelBase extends JPanel implements ResourceUtilOwner {
     public ResourceUtil getResourceUtil() {
         ResourceUtil result = null;
         try {
-            result = ResourceUtil.getResourceUtil("asp.wizard.res", this.getClass());
+            result = ResourceUtil.getResourceUtil(ResourceUtil.RESBASE_ASPWIZ, this.getClass());
         } catch (EResourceUtil e) {
             System.err.println(e.getMessage());
         }

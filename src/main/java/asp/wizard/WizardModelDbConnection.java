@@ -9,6 +9,7 @@ import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 import java.sql.Connection;
 
@@ -88,19 +89,19 @@ public class WizardModelDbConnection extends WizardModelAbstract {
         WizardViewDbConnection view = (WizardViewDbConnection) this.getView();
         if (view != null && view.getDSNName().equals("") == false) { // do not accept empty dsn
             if ( view.getOdbcType() == -1 ) {
-                String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_DSTYPE_INVALID);
+                String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_DSTYPE_INVALID);
                 throw new ExternalError(err);
             }
             try {
                 Connection conn = this.getConnection();
             }
             catch (EWizDbManager e) {
-                String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_CONN_INVALID_REQD);
+                String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_CONN_INVALID_REQD);
                 throw new ExternalError(err + " " + e.getMessage());
             }
         }
         else {
-			String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_DS_INVALID);
+			String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_DS_INVALID);
             throw new ExternalError(err);
         }
     }//validate
@@ -123,12 +124,12 @@ public class WizardModelDbConnection extends WizardModelAbstract {
         String err = null;
         try {
             Connection myConn = this.getConnection();
-            err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_CONN_VALID);
-            AspWizardExceptionHandler.showMessage(1, err);
+            err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_CONN_VALID);
+            AspWizardExceptionHandler.showMessage(JOptionPane.INFORMATION_MESSAGE, err);
         }
         catch (EWizDbManager e) {
-            err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbConnection.class, ERR_CONN_INVALID);
-            AspWizardExceptionHandler.showMessage(0, err + " " + e.getMessage());
+            err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_CONN_INVALID);
+            AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, err + " " + e.getMessage());
         }
     }//testConnection
 }

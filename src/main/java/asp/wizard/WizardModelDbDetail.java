@@ -18,6 +18,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 import java.sql.ResultSet;
@@ -110,7 +111,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 			try {
 				WizDbManager.getFields(defQuery, false, lm);
 			} catch (EWizDbManager e) {
-				AspWizardExceptionHandler.showMessage(0, e.getMessage());
+				AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
 			}
 		}
 
@@ -132,14 +133,14 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 
 		if (DFCollection.getRowCount() < 1) {
 			String msg = ResourceUtil.getResourceString(
-				"asp.wizard.res", WVPanelDbDetail.class, ERR_NO_DYNAFIELD);
+				ResourceUtil.RESBASE_ASPWIZ, WVPanelDbDetail.class, ERR_NO_DYNAFIELD);
 			throw new EWizardModelExt(msg);
 		}
 
 		for (int i = 0; i < DFCollection.getRowCount(); i++)
 			if ((DFCollection.getValueAt(i, 0).toString().length() == 0) || (DFCollection.getValueAt(i, 1).toString().length() == 0) || (DFCollection.getValueAt(i, 2).toString().length() == 0)) {
 				String err = ResourceUtil.getResourceString(
-					"asp.wizard.res",
+					ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbDetail.class, ERR_MISSING_VALUE);
 				Object[] args = {new Integer(i + 1)};
 				String msg = MessageFormat.format(err, args);
@@ -250,7 +251,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		_DefDynaField.setUseQuery(0);
 		_DefDynaField.setLabelText(Field);
 		_DefDynaField.setFont(ResourceUtil.getResourceString(
-			"asp.nfx.res",
+			ResourceUtil.RESBASE_ASPCOMP,
 			MSDBDynaField.class,
 			VLU_FONT));
 		_DefDynaField.setBold(1);
@@ -294,7 +295,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 			try {
 				DBType = WizDbManager.getDBTypes(defQuery, fieldName);
 			} catch (EWizDbManager e) {
-				AspWizardExceptionHandler.showMessage(0, e.getMessage());
+				AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
 			}
 			String reserveWord = WizDbManager.getDataTypeName(DBType);
 			Vector internalDataTypes = WizDbManager.getInternalDataTypes();
@@ -361,7 +362,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 	 */
 	public Vector getDataTypes() {
 		final String test = ResourceUtil.getResourceString(
-			"asp.nfx.res",
+			ResourceUtil.RESBASE_ASPCOMP,
 			MSDBDynaField.class, OPT_DATATYPE);
 		Vector result = asp.wizard.util.UiUtil.strToVector(test);
 		return result;
@@ -374,7 +375,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 	 */
 	public Vector getControlTypes() {
 		final String test = ResourceUtil.getResourceString(
-			"asp.wizard.res",
+			ResourceUtil.RESBASE_ASPWIZ,
 			WVPanelDbDetail.class, OPT_CONTROL_TYPES);
 		Vector result = asp.wizard.util.UiUtil.strToVector(test);
 		return result;

@@ -11,6 +11,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -105,14 +106,14 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 			// set defaults
 			final String lblFont =
 				ResourceUtil.getResourceString(
-        		"asp.nfx.res",
+        		ResourceUtil.RESBASE_ASPCOMP,
         		asp.nfx.MSDBList.MSDBList.class,
         		"value.labelfont");
 
 
 			final String dataFont =
 				ResourceUtil.getResourceString(
-        		"asp.nfx.res",
+        		ResourceUtil.RESBASE_ASPCOMP,
         		asp.nfx.MSDBList.MSDBList.class,
         		"value.datafont");
 
@@ -156,13 +157,13 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		String msg;
 		if (fieldCount < 1) {
 			msg = ResourceUtil.getResourceString(
-				"asp.wizard.res",
+				ResourceUtil.RESBASE_ASPWIZ,
 				WVPanelDbListFields.class,
 				ERR_NO_FIELD);
 			throw new EWizardModelExt(msg);
 		} else if (fieldCount > MSDBLIST_MAX_FIELDS) {
 			msg = ResourceUtil.getResourceString(
-				"asp.wizard.res",
+				ResourceUtil.RESBASE_ASPWIZ,
 				WVPanelDbListFields.class,
 				ERR_TOOMANY_FIELDS);
 			Object[] args = {new Integer(MSDBLIST_MAX_FIELDS)};
@@ -176,7 +177,7 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		for (int r = 0; r < fieldCount; r++) {
 			if (fieldLabels[r] == null || fieldLabels[r].equals("")) {
 				String err = ResourceUtil.getResourceString(
-					"asp.wizard.res",
+					ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbListFields.class,
 					ERR_FIELD_HAS_NO_LABEL);
 				Object[] args = {new Integer(r)};
@@ -250,7 +251,7 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 			try {
 				WizDbManager.getFields(defQuery, false, lm);
 			} catch (EWizDbManager e) {
-				AspWizardExceptionHandler.showMessage(0, e.getMessage());
+				AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
 			}
 		}
 
@@ -306,7 +307,7 @@ public class WizardModelDbList1 extends WizardModelAbstract {
                 try {
                     WizDbManager.getFields(aDefQuery, false,fields);
                 } catch (EWizDbManager e) {
-					AspWizardExceptionHandler.showMessage(0, e.getMessage());
+					AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
                 }
 				}
 

@@ -12,6 +12,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 import java.awt.Color;
@@ -175,7 +176,7 @@ public class WizardModelDbList2 extends WizardModelAbstract
       }
       catch (Exception e)
       {
-        AspWizardExceptionHandler.showMessage(0, e.getMessage());
+        AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
         return;
       }
 
@@ -190,7 +191,7 @@ public class WizardModelDbList2 extends WizardModelAbstract
         }
         catch (EWizDbManager e)
         {
-          AspWizardExceptionHandler.showMessage(0, e.getMessage());
+          AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
         }
       }
 
@@ -491,10 +492,10 @@ public class WizardModelDbList2 extends WizardModelAbstract
   public void setupComboBoxes(WizardViewDbList2 view)
   {
     // get all the colors
-    String colors = ResourceUtil.getResourceString("asp.nfx.res",
+    String colors = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPCOMP,
         MSDBList.class, OPT_COLOR);
 
-    String size = ResourceUtil.getResourceString("asp.nfx.res",
+    String size = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPCOMP,
         MSDBList.class, OPT_FONTSIZE);
 
     view.setColors(UiUtil.strToVector(colors));

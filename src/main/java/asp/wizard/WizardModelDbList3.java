@@ -151,7 +151,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 
 		if (KFCollection.getRowCount() > MSDBLIST_MAX_KEYFIELDS)
 		{
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", 
+			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, 
 				WVPanelDbListLink.class, "msg.error.toomanykeyfields");
 			Object args[] = {new Integer(MSDBLIST_MAX_KEYFIELDS)};
 			msg = MessageFormat.format(msg, args);
@@ -165,7 +165,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 				||
 				(KFCollection.getValueAt(i, 1).toString().length() == 0))
 			{
-				String err = ResourceUtil.getResourceString("asp.wizard.res",
+				String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbListLink.class, "msg.error.missingvalueonline");
 				Object args[] = { new Integer(i + 1)};
 				String str = MessageFormat.format(err, args);
@@ -193,7 +193,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 	public Vector getDataTypes() 
 	{
 		// Get the key field data types from the resources
-		String test = ResourceUtil.getResourceString("asp.nfx.res", 
+		String test = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPCOMP, 
 			MSDBList.class, OPT_KEYFIELD_TYPE);
 		Vector result = UiUtil.strToVector(test);
 		return result;

@@ -13,6 +13,7 @@ import asp.wizard.def.DefQuery;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -136,7 +137,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			}
 		}
 		catch (Exception e) {
-			AspWizardExceptionHandler.showMessage(0, e.getMessage());
+			AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
 		}
 	}
 
@@ -256,17 +257,17 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		WizardViewDbQuery view = (WizardViewDbQuery) getView();
 
 		if (isFirstTime()) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_NEVER_BUILT);
+			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_QUERY_NEVER_BUILT);
 			throw new ExternalError(msg);
 
 		}
 		else if (view.getSelect() == null || view.getSelect().equals("")) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_SPEC_SELECT);
+			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_SPEC_SELECT);
 			throw new ExternalError(msg);
 
 		}
 		else if (view.getFrom() == null || view.getFrom().equals("")) {
-			String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_SPEC_FROM);
+			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_SPEC_FROM);
 			throw new ExternalError(msg);
 
 		}
@@ -290,7 +291,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 				validated = true;
 			}
 			catch (EWizDbManager e) {
-				String msg = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_FAILED_REQD);
+				String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_QUERY_FAILED_REQD);
 				throw new ExternalError(msg + "\n\n" + e.getMessage());
 			}
 			finally {
@@ -346,7 +347,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		while (e.hasMoreElements()) {
 			fieldName = e.nextElement().toString();
 			if (fieldName != null && fieldName.indexOf(" ") != -1) {
-				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_HASSPACE_FIELDS);
+				String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_HASSPACE_FIELDS);
 				throw new ExternalError(err);
 			}
 		}
@@ -367,7 +368,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 		while (e.hasMoreElements()) {
 			newField = e.nextElement().toString();
 			if (prevField.compareTo(newField) == 0) {
-				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_DUP_FIELDS);
+				String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_DUP_FIELDS);
 				throw new ExternalError(err + " " + prevField);
 			}
 			prevField = newField;
@@ -404,7 +405,7 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 						sb.append(", ");
 				}
 
-				String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_UNSUPPORTED_FIELDS);
+				String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_UNSUPPORTED_FIELDS);
 
 				err += "\n\n" + sb.toString();
 				throw new ExternalError(err);
@@ -431,9 +432,9 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			testFrame.setVisible(true);
 		}
 		catch (EWizDbManager e) {
-			String err = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, ERR_QUERY_FAILED);
+			String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_QUERY_FAILED);
 
-			AspWizardExceptionHandler.showMessage(0, err + "\n\n" + e.getMessage());
+			AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, err + "\n\n" + e.getMessage());
 		}
 	}
 
@@ -466,9 +467,9 @@ public class WizardModelDbQuery extends WizardModelAbstract {
 			view.setIntroText(null, null, true);
 		} else {
 
-			String head = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, LBL_SECOND_INTROHEAD);
+			String head = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, LBL_SECOND_INTROHEAD);
 			
-			String text = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuery.class, LBL_SECOND_INTRO);
+			String text = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, LBL_SECOND_INTRO);
 			
 			view.setIntroText(head, text, false);
 		}

@@ -40,7 +40,7 @@ public class WizardModelFinish extends WizardModelAbstract {
 
 	private void initImgLeft() {
 
-		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", WVPanelFinish.class, "image.pageimage");
+		String imgFile = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelFinish.class, "image.pageimage");
 
 		if (imgFile == null || imgFile.equals("")) {
 

@@ -35,7 +35,7 @@ public class WizardModelIntro extends WizardModelAbstract {
 
 	private void initImgLeft() {
 
-		String imgFile = ResourceUtil.getResourceString("asp.wizard.res", WVPanelIntro.class, "image.pageimage");
+		String imgFile = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelIntro.class, "image.pageimage");
 
 		if (imgFile == null || imgFile.equals("")) {
 			dmIcon = null;

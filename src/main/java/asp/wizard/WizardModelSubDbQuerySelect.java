@@ -197,7 +197,7 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
 		OrderedListModel olm = view.getFields();
 		if (olm.size() == 0)
 		{
-			String msg = ResourceUtil.getResourceString("asp.wizard.res",
+			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 			                WVPanelDbQuerySelect.class,
 			                 "err.selectfield");
 		    throw new ExternalError(msg);

@@ -131,7 +131,7 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
 
 	public Vector getDirections() {
 		String Options =  ResourceUtil.getResourceString(
-		"asp.wizard.res",
+		ResourceUtil.RESBASE_ASPWIZ,
 		WVPanelDbQuerySort.class,
 		          "option.headerdirection");
 		

@@ -12,6 +12,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 import java.sql.Connection;
@@ -143,7 +144,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	 	    strFilter == null || strFilter.trim().compareTo("") == 0 )) 
 	 	{
 		  	
-			String err = ResourceUtil.getResourceString("asp.wizard.res",
+			String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
 			                WVPanelDbQueryWhere.class,
 			                "err.incomplete");
 			Object[] args = { new Integer(i+1) };
@@ -242,7 +243,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		WizDbManager.getFields(conn,strTable,olm,true,null);
 		
 		} catch (Exception e) {
-			AspWizardExceptionHandler.showMessage(0, e.getMessage());
+			AspWizardExceptionHandler.showMessage(JOptionPane.ERROR_MESSAGE, e.getMessage());
 		}
 		
 		return olm;

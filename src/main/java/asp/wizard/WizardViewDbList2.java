@@ -211,7 +211,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   {
     String value = _mainPanel._txfBorderSize.getText();
     int val = 0;
-    String err =  ResourceUtil.getResourceString("asp.wizard.res",
+    String err =  ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
       WVPanelDbListFormat.class,
       ERR_BORDER_SIZE_NOT_SET);
     
@@ -234,7 +234,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   {
     String value = _mainPanel._txfCellSpacing.getText();
     int val = 0;
-    String err =  ResourceUtil.getResourceString("asp.wizard.res",
+    String err =  ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
       WVPanelDbListFormat.class,
       ERR_CELL_SPACING_NOT_SET);
     
@@ -256,7 +256,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   {
     String value = _mainPanel._txfCellPadding.getText();
     int val = 0;
-    String err =  ResourceUtil.getResourceString("asp.wizard.res",
+    String err =  ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
       WVPanelDbListFormat.class,
       ERR_CELL_PADDING_NOT_SET);
     
@@ -277,7 +277,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   public String getHeaderFace() throws asp.netobjects.nfx.util.InternalError, ExternalError
   {
     String value = _mainPanel._txfHeaderFace.getText();
-    String err =  ResourceUtil.getResourceString("asp.wizard.res",
+    String err =  ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
       WVPanelDbListFormat.class,
       ERR_HEADER_FONT_NOT_SET);
     
@@ -323,7 +323,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   public String getDataFace() throws asp.netobjects.nfx.util.InternalError, ExternalError
   {
     String value = _mainPanel._txfDataFace.getText();
-    String err =  ResourceUtil.getResourceString("asp.wizard.res",
+    String err =  ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
       WVPanelDbListFormat.class,
       ERR_DATA_FONT_NOT_SET);
     

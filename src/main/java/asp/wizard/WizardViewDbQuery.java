@@ -103,7 +103,7 @@ public class WizardViewDbQuery extends WizardViewAbstract
     public void editSQL()
     {
         String err = ResourceUtil.getResourceString(
-            "asp.wizard.res", WVPanelDbQuery.class, ERR_EDIT_WARN);
+            ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_EDIT_WARN);
         AspWizardExceptionHandler.showMessage(
             0, err);
         _mainPanel.enableStep2ControlsTextboxes(true);

@@ -74,10 +74,10 @@ public class WizardViewFinish extends WizardViewAbstract
 	{
 		// <I> Internationalization
 		String sCreatePrefix = ResourceUtil.getResourceString(
-				"asp.wizard.res", WVPanelFinish.class, ID_LBL_CREATE_PREFIX);
+				ResourceUtil.RESBASE_ASPWIZ, WVPanelFinish.class, ID_LBL_CREATE_PREFIX);
 		
 		String sCreateSuffix = ResourceUtil.getResourceString(
-				"asp.wizard.res", WVPanelFinish.class, ID_LBL_CREATE_SUFFIX);
+				ResourceUtil.RESBASE_ASPWIZ, WVPanelFinish.class, ID_LBL_CREATE_SUFFIX);
 		
 		String result = ""; 
 		result = "\n" + sCreatePrefix + " " + page.getName() + " " + sCreateSuffix + "\n";
@@ -151,7 +151,7 @@ public class WizardViewFinish extends WizardViewAbstract
 		{
 			// <I> Internationalization
 			result = ResourceUtil.getResourceString(
-				"asp.wizard.res", WVPanelFinish.class, key);
+				ResourceUtil.RESBASE_ASPWIZ, WVPanelFinish.class, key);
 		}
 		return result;
 	}

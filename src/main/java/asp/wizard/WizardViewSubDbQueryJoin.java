@@ -102,7 +102,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 		|| (strDstField == null))
 	{
 		String msg = ResourceUtil.getResourceString(
-			"asp.wizard.res", WVPanelDbQueryJoin.class,
+			ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 			"err.joinincomplete");
 		AspWizardExceptionHandler.showMessage(
 			0, msg);
@@ -119,7 +119,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 			&& (o.getDstField().compareTo(strDstField) == 0))
 		{
 			String msg = ResourceUtil.getResourceString(
-				"asp.wizard.res", WVPanelDbQueryJoin.class,
+				ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 				"err.joinexists");
 			AspWizardExceptionHandler.showMessage(
 				0, msg);
@@ -131,7 +131,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 	if (strSrcTable.compareTo(strDstTable) == 0)
 	{
 		String msg = ResourceUtil.getResourceString(
-			"asp.wizard.res", WVPanelDbQueryJoin.class,
+			ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 			"err.joindifftables");
 		AspWizardExceptionHandler.showMessage(
 			0, msg);

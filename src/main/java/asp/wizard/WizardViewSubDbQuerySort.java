@@ -43,7 +43,7 @@ protected void createMainPanel() {
   }
 //----------------------------------------------------------------------------
   public java.util.Vector getDirections() {
-                 String Options = ResourceUtil.getResourceString("asp.wizard.res", WVPanelDbQuerySort.class, "option.headerdirection");
+                 String Options = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuerySort.class, "option.headerdirection");
 
                  return UiUtil.strToVector(Options);
   }
