@@ -64,7 +64,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		DefaultTableModel DFCollection = view.getDynafields();
 
 		for (int i = 0; i < DFCollection.getRowCount(); i++)
-			this.addDynafield(DFCollection.getValueAt(i, 0).toString(), dataTypes.indexOf(DFCollection.getValueAt(i, 1).toString()), DFCollection.getValueAt(i, 2).toString());
+			this.addDynafield(DFCollection.getValueAt(i, WizardViewDbDetail.COLFIELDNAME).toString(), dataTypes.indexOf(DFCollection.getValueAt(i, WizardViewDbDetail.COLFIELDTYPE).toString()), DFCollection.getValueAt(i, WizardViewDbDetail.COLCONTROLTYPE).toString());
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		}
 
 		loadValues();	// populates the table model.
-		asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, 0);
+		asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, WizardViewDbDetail.COLFIELDNAME);
 	}
 
 	public void validate() throws asp.netobjects.nfx.util.InternalError,
@@ -138,7 +138,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		}
 
 		for (int i = 0; i < DFCollection.getRowCount(); i++)
-			if ((DFCollection.getValueAt(i, 0).toString().length() == 0) || (DFCollection.getValueAt(i, 1).toString().length() == 0) || (DFCollection.getValueAt(i, 2).toString().length() == 0)) {
+			if ((DFCollection.getValueAt(i, WizardViewDbDetail.COLFIELDNAME).toString().length() == 0) || (DFCollection.getValueAt(i, WizardViewDbDetail.COLFIELDTYPE).toString().length() == 0) || (DFCollection.getValueAt(i, WizardViewDbDetail.COLCONTROLTYPE).toString().length() == 0)) {
 				String err = ResourceUtil.getResourceString(
 					ResourceUtil.RESBASE_ASPWIZ,
 					WVPanelDbDetail.class, ERR_MISSING_VALUE);

@@ -172,7 +172,7 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		}
 
 		String[] fieldLabels =
-			(String[]) UiUtil.getColumnArrayFromTableModel(1, tm, String.class);
+			(String[]) UiUtil.getColumnArrayFromTableModel(WizardViewDbList1.COLFIELDLABEL, tm, String.class);
 
 		for (int r = 0; r < fieldCount; r++) {
 			if (fieldLabels[r] == null || fieldLabels[r].equals("")) {
@@ -204,9 +204,9 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		TableModel tm = view.getFieldSpecTableModel();
 		// First copy out the fieldnames and field titles...
 		_defList.setFieldNames(
-			(String[]) UiUtil.getColumnArrayFromTableModel( 0, tm, String.class ) );
+			(String[]) UiUtil.getColumnArrayFromTableModel( WizardViewDbList1.COLFIELDNAME, tm, String.class ) );
 		_defList.setFieldLabels(
-			(String[]) UiUtil.getColumnArrayFromTableModel( 1, tm, String.class ) );
+			(String[]) UiUtil.getColumnArrayFromTableModel( WizardViewDbList1.COLFIELDLABEL, tm, String.class ) );
 		_hasHyperlink = view.getRowHasHyperlink();
 
 		WizardManager wm = getWizardManager();
@@ -260,9 +260,9 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		if (_defList == null) {
 			tm.setNumRows(0);
 		} else {
-			asp.wizard.util.UiUtil.setTableModelFromColumnArray(0, tm, _defList.getFieldNames());
-			asp.wizard.util.UiUtil.setTableModelFromColumnArray(1, tm, _defList.getFieldLabels());
-			asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, 0);
+			asp.wizard.util.UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDNAME, tm, _defList.getFieldNames());
+			asp.wizard.util.UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDLABEL, tm, _defList.getFieldLabels());
+			asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, WizardViewDbList1.COLFIELDNAME);
 		}
 
 		if (_previewed) {
@@ -296,8 +296,8 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		if (aDefQuery != null) {
 			Vector firstRecord = aDefQuery.getFirstRecord();
 
-			Object[] columnNames = UiUtil.getColumnArrayFromTableModel(0, tmFieldSpec, String.class);
-			Object[] columnTitles = UiUtil.getColumnArrayFromTableModel(1, tmFieldSpec, String.class);
+			Object[] columnNames = UiUtil.getColumnArrayFromTableModel(WizardViewDbList1.COLFIELDNAME, tmFieldSpec, String.class);
+			Object[] columnTitles = UiUtil.getColumnArrayFromTableModel(WizardViewDbList1.COLFIELDLABEL, tmFieldSpec, String.class);
 
 			if (columnNames != null) {
 

@@ -16,6 +16,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -47,7 +48,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 	private static final int MSDBLIST_MAX_KEYFIELDS = 10;  // maximum 10 key fields
 
 	private DefList _defList;
-	private int _linkOption = 1001;
+	private int _linkOption = WizardViewDbList3.LINK_TO_DETAIL;
 
 
 	public void commit() throws InternalError, ExternalError 
@@ -61,9 +62,9 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		TableModel tm = view.getFieldSpecTable().getModel();
 		for (int i = 0; i < tm.getRowCount(); i++)
 		{
-			if (tm.getValueAt(i, 2).toString().compareTo("") == 0)
+			if (tm.getValueAt(i, WizardViewDbList3.COLALIAS).toString().compareTo("") == 0)
 			{
-				tm.setValueAt(tm.getValueAt(i, 0), i, 2);
+				tm.setValueAt(tm.getValueAt(i, WizardViewDbList3.COLFIELDNAME), i, WizardViewDbList3.COLALIAS);
 			}
 		}
 
@@ -71,12 +72,12 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		// Commit fields
 		/////////////////////////////////////////////////////////
 		_defList.setKeyFieldNames((String[]) UiUtil.getColumnArrayFromTableModel(
-			0, tm, String.class));
+			WizardViewDbList3.COLFIELDNAME, tm, String.class));
 		Vector dataTypes = getDataTypes();
 		_defList.setKeyFieldDataTypes(
-			getColumnArrayFromTableModelTranslate(1, tm, int.class, dataTypes));
+			getColumnArrayFromTableModelTranslate(WizardViewDbList3.COLDATATYPE, tm, int.class, dataTypes));
 		_defList.setKeyFieldLabels((String[]) UiUtil.getColumnArrayFromTableModel(
-			2, tm, String.class));
+			WizardViewDbList3.COLALIAS, tm, String.class));
 	}
 
 	public void loadValues() 
@@ -88,10 +89,10 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		view.updateFieldSpecTableColumnsVisibility();
 		tm.setNumRows(0);
 		// Set fields
-		UiUtil.setTableModelFromColumnArray(0, tm, _defList.getKeyFieldNames());
-		UiUtil.setTableModelFromColumnArray(2, tm, _defList.getKeyFieldLabels());
+		UiUtil.setTableModelFromColumnArray(WizardViewDbList3.COLFIELDNAME, tm, _defList.getKeyFieldNames());
+		UiUtil.setTableModelFromColumnArray(WizardViewDbList3.COLALIAS, tm, _defList.getKeyFieldLabels());
 		Vector dataTypes = getDataTypes();
-		setTableModelFromColumnArrayTranslate(1, tm, 
+		setTableModelFromColumnArrayTranslate(WizardViewDbList3.COLDATATYPE, tm, 
 			_defList.getKeyFieldDataTypes(), dataTypes);
 		// Set hyperlink field
 		view.setHyperlinkField(_defList.getHyperlinkField());
@@ -128,7 +129,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 			catch (EWizDbManager e)
 			{
 				AspWizardExceptionHandler.showMessage(
-					0, 
+					JOptionPane.ERROR_MESSAGE, 
 					e.getMessage());
 			}
 		}
@@ -139,7 +140,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		// Validates table to columns
 		DefaultTableModel tm = 
 			(DefaultTableModel) view.getFieldSpecTable().getModel();
-		UiUtil.validateTableAgainstList(tm, lm, 0);
+		UiUtil.validateTableAgainstList(tm, lm, WizardViewDbList3.COLFIELDNAME);
 
 	}
 
@@ -152,7 +153,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		if (KFCollection.getRowCount() > MSDBLIST_MAX_KEYFIELDS)
 		{
 			String msg = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, 
-				WVPanelDbListLink.class, "msg.error.toomanykeyfields");
+				WVPanelDbListLink.class, ERR_TOOMANY_KEYFIELDS);
 			Object args[] = {new Integer(MSDBLIST_MAX_KEYFIELDS)};
 			msg = MessageFormat.format(msg, args);
 			throw new EWizardModelExt(msg);
@@ -161,12 +162,12 @@ public class WizardModelDbList3 extends WizardModelAbstract
 		for (int i = 0; i < KFCollection.getRowCount(); i++)
 		{
 			if (
-				(KFCollection.getValueAt(i, 0).toString().length() == 0)
+				(KFCollection.getValueAt(i, WizardViewDbList3.COLFIELDNAME).toString().length() == 0)
 				||
-				(KFCollection.getValueAt(i, 1).toString().length() == 0))
+				(KFCollection.getValueAt(i, WizardViewDbList3.COLDATATYPE).toString().length() == 0))
 			{
 				String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ,
-					WVPanelDbListLink.class, "msg.error.missingvalueonline");
+					WVPanelDbListLink.class, ERR_MISSING_VALUE_ON_LINE);
 				Object args[] = { new Integer(i + 1)};
 				String str = MessageFormat.format(err, args);
 				throw new ExternalError(str);
@@ -193,16 +194,15 @@ public class WizardModelDbList3 extends WizardModelAbstract
 	public Vector getDataTypes() 
 	{
 		// Get the key field data types from the resources
-		String test = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPCOMP, 
+		String dataTypes = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPCOMP, 
 			MSDBList.class, OPT_KEYFIELD_TYPE);
-		Vector result = UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(dataTypes);
 		return result;
 	}
 
 	protected String getQueryDataType(String fieldName)
 	{
 		String result = "";
-		ResultSet rs = null;
 		DefQuery defQuery = getDefQuery();
 		if (defQuery != null)
 		{
@@ -214,7 +214,7 @@ public class WizardModelDbList3 extends WizardModelAbstract
 			catch (EWizDbManager e)
 			{
 				AspWizardExceptionHandler.showMessage(
-					0, 
+					JOptionPane.ERROR_MESSAGE, 
 					e.getMessage());
 			}
 			
@@ -511,8 +511,6 @@ public class WizardModelDbList3 extends WizardModelAbstract
 			model = (WizardModelAbstract) wizman.getModelOfClassRightOf(
 								WizardModelDbQuery.class, this);
 								
-			WizDbManager wdbm = WizDbManager.getInstance();
-			
 			newDefQuery.setUsePreviousQuery(0); 	//reset usePreviousQuery on the new query
 			
 			model.setSkip(true);
