@@ -6,13 +6,13 @@ public class DefAbstract {
     public static final int TRUE = 0;
     public static final int FALSE = 1;
 
-    public void setDefQuery(asp.wizard.def.DefQuery defQuery)
+    public void setDefQuery(DefQuery defQuery)
     {
         _defQuery = defQuery;
     }
 
 
-    public asp.wizard.def.DefQuery getDefQuery()
+    public DefQuery getDefQuery()
     {
         return _defQuery;
     }

@@ -26,15 +26,15 @@ public class DefCollection extends DefAbstract
     }
 
 
-	public java.util.Enumeration getElements()
+	public Enumeration getElements()
     {
         return _elements.elements();
     }
 
-	public java.util.Vector getElements(Class theClass)
+	public Vector getElements(Class theClass)
 	{
-		java.util.Vector v = new java.util.Vector();
-		java.util.Enumeration e = getElements();
+		Vector v = new Vector();
+		Enumeration e = getElements();
 		while (e.hasMoreElements())
 		{
 			Object el = e.nextElement();
@@ -51,7 +51,7 @@ public class DefCollection extends DefAbstract
 		DefAbstract el = null;
 		boolean found = false;
 		
-		java.util.Enumeration e = getElements();
+		Enumeration e = getElements();
 		while (e.hasMoreElements() && (!found))
 		{
 			el = (DefAbstract)e.nextElement();
@@ -96,7 +96,7 @@ public class DefCollection extends DefAbstract
 	{
 		boolean found = false;
 
-		java.util.Enumeration e = getElements();
+		Enumeration e = getElements();
 		while (e.hasMoreElements() && (!found))
 		{
 			DefAbstract el = (DefAbstract)e.nextElement();
@@ -113,7 +113,7 @@ public class DefCollection extends DefAbstract
 	public void removeElement(Class theClass)
 	{
 		// iterate over a copy so removals don't skip elements
-		java.util.Enumeration e = ((Vector)_elements.clone()).elements();
+		Enumeration e = ((Vector)_elements.clone()).elements();
 		while (e.hasMoreElements())
 		{
 			Object el = e.nextElement();
@@ -141,7 +141,7 @@ public class DefCollection extends DefAbstract
 		int index = 1;
 		String baseName = anElement.getBaseName();
 
-		java.util.Enumeration e = _elements.elements();
+		Enumeration e = _elements.elements();
 		while(e.hasMoreElements()) {
 			String uniqueName = baseName + Integer.toString(index);
 
