@@ -5,7 +5,6 @@ import asp.netobjects.nfx.ui.OrderedListModel;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -13,7 +12,6 @@ import javax.swing.ListModel;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
-import javax.swing.text.JTextComponent;
 
 import java.awt.Color;
 import java.awt.Component;

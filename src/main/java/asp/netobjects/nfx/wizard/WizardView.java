@@ -32,7 +32,7 @@ public class WizardView
 	static class WindowListener extends WindowAdapter {
 		private WizardView wizardView;
 
-		public void windowClosing(java.awt.event.WindowEvent param) {
+		public void windowClosing(WindowEvent param) {
 			if (param.getSource() == wizardView)
 				wizardView.windowClosing(param);
 		}
