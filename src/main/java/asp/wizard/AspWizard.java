@@ -9,7 +9,6 @@ import com.netobjects.nfc.api.ApplicationComp;
 import com.netobjects.nfc.api.DNode;
 import com.netobjects.nfc.api.DSiteView;
 import javax.swing.JFrame;
-import javax.swing.UIManager;
 
 /**
  * The NFX ASP Wizard.
@@ -32,8 +31,6 @@ public class AspWizard extends ApplicationComp {
     ResourceUtil ru=null;
     AspWizardExceptionHandler aweh;
     ProgressStatus ps=null;
-
-    String lafName = UIManager.getLookAndFeel().getClass().getName();
 
     aweh = new AspWizardExceptionHandler(null);
 

@@ -34,7 +34,7 @@ public class AspWizardExceptionHandler implements ExceptionHandler {
 
   static {
     String resBase = ResourceUtil.RESBASE_ASPWIZ;
-    Class ownerClass=asp.wizard.AspWizard.class;
+    Class ownerClass=AspWizard.class;
 
     // initialize message type to title dictionary
     _msgTypeToTitle = new Hashtable();

@@ -30,7 +30,7 @@ public class FormattedPreviewTable extends ReadOnlyJTable {
    */
   public void adjustColumnWidths() {
     // get a cell and set the renderer and the size
-    PreviewCellRenderer rndr = (PreviewCellRenderer)getDefaultRenderer(java.lang.String.class);
+    PreviewCellRenderer rndr = (PreviewCellRenderer)getDefaultRenderer(String.class);
     rndr.setMode(1);
     // then evaluate the algorithm on each cell - and redraw the table
     //   the results will be stored when the renderer is ready to process the parent's repaint()

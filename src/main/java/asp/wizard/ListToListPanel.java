@@ -3,11 +3,9 @@ package asp.wizard;
 import asp.wizard.util.UiUtil;
 import asp.netobjects.nfx.ui.OrderedListModel;
 
-import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;

@@ -328,7 +328,7 @@ public class ListToTablePanel extends JPanel implements AncestorListener {
 		// This doesn't use JList select-all capability, nor does it
 		// dup elements. This code assumes multi-select
 		JList lstSrc = this.getList();
-		if (e.getDirection() == 600) {
+		if (e.getDirection() == XferItemEvent.ALL_TO_RIGHT) {
 			int numitems = lstSrc.getModel().getSize();
 			selIndices = new int[numitems];
 			for (int i = 0; i < numitems; i++) {
@@ -383,14 +383,12 @@ public class ListToTablePanel extends JPanel implements AncestorListener {
 		}
 
 		DefaultTableModel tm = (DefaultTableModel) this.getTable().getModel();
-		Object item = null;
-		Vector aRow = null;
 		int rowCount = tm.getRowCount();
 		int tableSelMin, tableSelMax;
 
 		// Select-All - if dir is 400 (all to left),
 		// ignore table's selection and delete all
-		if (e.getDirection() == 400) {
+		if (e.getDirection() == XferItemEvent.ALL_TO_LEFT) {
 			tableSelMin = 0;
 			tableSelMax = rowCount - 1;
 		} else {
@@ -418,11 +416,11 @@ public class ListToTablePanel extends JPanel implements AncestorListener {
 
 	protected synchronized void processXferItemEvent(XferItemEvent e) {
 		if (this._xferItemListener != null) {
-			if ((e.getDirection() == 400)
-					|| (e.getDirection() == 500)) {
+			if ((e.getDirection() == XferItemEvent.ALL_TO_LEFT)
+					|| (e.getDirection() == XferItemEvent.TO_LEFT)) {
 				this.xferToLeft(e);
-			} else if ((e.getDirection() == 600)
-					|| (e.getDirection() == 700)) {
+			} else if ((e.getDirection() == XferItemEvent.ALL_TO_RIGHT)
+					|| (e.getDirection() == XferItemEvent.TO_RIGHT)) {
 				this.xferToRight(e);
 			}
 		}
@@ -582,16 +580,16 @@ public class ListToTablePanel extends JPanel implements AncestorListener {
 			} else if (evtsource == ListToTablePanel.this._btnMoveDown) {
 				moveTableSelection(false);
 			} else if (evtsource == ListToTablePanel.this._btnAllToLeft) {
-				XferItemEvent xie = new XferItemEvent(this, 400);
+				XferItemEvent xie = new XferItemEvent(this, XferItemEvent.ALL_TO_LEFT);
 				processXferItemEvent(xie);
 			} else if (evtsource == ListToTablePanel.this._btnToLeft) {
-				XferItemEvent xie = new XferItemEvent(this, 500);
+				XferItemEvent xie = new XferItemEvent(this, XferItemEvent.TO_LEFT);
 				processXferItemEvent(xie);
 			} else if (evtsource == ListToTablePanel.this._btnAllToRight) {
-				XferItemEvent xie = new XferItemEvent(this, 600);
+				XferItemEvent xie = new XferItemEvent(this, XferItemEvent.ALL_TO_RIGHT);
 				processXferItemEvent(xie);
 			} else if (evtsource == ListToTablePanel.this._btnToRight) {
-				XferItemEvent xie = new XferItemEvent(this, 700);
+				XferItemEvent xie = new XferItemEvent(this, XferItemEvent.TO_RIGHT);
 				processXferItemEvent(xie);
 			}
 		}

@@ -60,7 +60,6 @@ public class SeqTemplate {
 		try {
 			if (seqClasses != null) {
 				Class _modelClass  = null;
-				WizardPage _model = null;
 
 				// Create the model objects
 				Enumeration e = seqClasses.elements();

@@ -5,7 +5,7 @@ import asp.netobjects.nfx.util.ExternalError;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 
-import javax.swing.DefaultListModel;
+import javax.swing.JOptionPane;
 
 import java.sql.Connection;
 import java.util.Vector;
@@ -67,7 +67,6 @@ public class SubDBQueryData
 	// Get unique aliases for fields of the select clause
 	public void updateAliases()
 	{
-		String strSelectClause = "";
 		Vector uniqueFields = new Vector();
 
 		for (int i=0; i<_vFields.size(); i++)
@@ -428,7 +427,7 @@ public class SubDBQueryData
 		catch (Exception e)
 		{
 			AspWizardExceptionHandler.showMessage(
-				0,
+				JOptionPane.ERROR_MESSAGE,
 				"Error populating fields");
 		}
 
@@ -495,7 +494,7 @@ public class SubDBQueryData
 		catch (Exception e)
 		{
 			AspWizardExceptionHandler.showMessage(
-				0,
+				JOptionPane.ERROR_MESSAGE,
 				"Error populating fields");
 		}
 	}

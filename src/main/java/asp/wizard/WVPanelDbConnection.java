@@ -51,8 +51,6 @@ public class WVPanelDbConnection extends WVPanelBase {
     protected void initComponents() {
         super.initComponents();
 
-        JPanel contentPanel = getContentPanel();
-
         ResourceUtil ru = getResourceUtil();
 
         _cboOdbcDsn = new JComboBox();

@@ -80,13 +80,8 @@ public class WVPanelDbDetail extends WVPanelBase {
 
         ResourceUtil ru = getResourceUtil();
 
-        JPanel contentPanel = getContentPanel();
-
         _btnChangeSql = new JButton(ru.getString(ID_BTN_CHG_SQL));
         _btnChangeSql.setVisible(false);
-
-        GridBagLayout gbl = new GridBagLayout();
-        GridBagConstraints gbc = new GridBagConstraints();
 
         _cboControl = new JComboBox();
 

@@ -16,7 +16,6 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.TooManyListenersException;
@@ -77,8 +76,6 @@ public class WVPanelDbListFields extends WVPanelBase {
         super.initComponents();
 
         ResourceUtil ru = getResourceUtil();
-        JPanel contentPanel = getContentPanel();
-        Color bgColor = contentPanel.getBackground();
 
         _l2tPickFields = new ListToTablePanel();
         _l2tPickFields.getListLabel().setText(ru.getString(ID_LBL_FIELDS));

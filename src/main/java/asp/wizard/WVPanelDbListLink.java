@@ -176,18 +176,12 @@ public class WVPanelDbListLink extends WVPanelBase {
 
         super.initComponents();
 
-        // Get content panel to figure out what background color is on it.
-
-        JPanel contentPanel = getContentPanel();
-
         /////////////////////////////////////////////////////////////////////
         // Prep components.
         /////////////////////////////////////////////////////////////////////
 
 
         // Get the content background color.
-
-        Color bgcolor = contentPanel.getBackground();
 
         // Create the field spec/alias table
 
@@ -259,7 +253,7 @@ public class WVPanelDbListLink extends WVPanelBase {
 
         Border b = BorderFactory.createEtchedBorder();
 
-        _f = new java.awt.Font("Dialog", Font.PLAIN, 11);
+        _f = new Font("Dialog", Font.PLAIN, 11);
 
         _radioPanel.setBorder(BorderFactory.createTitledBorder(
                 b, ru.getString(ID_RDB_PANEL_TXT), TitledBorder.LEFT,

@@ -60,7 +60,6 @@ public class WVPanelDbQuerySort extends WVPanelBase {
     protected void initComponents() {
         super.initComponents();
 
-        JPanel pnl = getContentPanel();
         ResourceUtil ru = getResourceUtil();
 
         _l2tPickSortKey = new ListToTablePanel();

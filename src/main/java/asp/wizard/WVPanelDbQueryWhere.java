@@ -15,7 +15,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -92,9 +91,6 @@ public class WVPanelDbQueryWhere
     {
       JComboBox comboBox = (JComboBox)getComponent();
       ComboBoxEditor cbe = comboBox.getEditor();
-
-      int nRows = panel._tblCriteria.getRowCount();
-      int nCols = panel._tblCriteria.getColumnCount();
 
       if (
         cbe != null
@@ -178,9 +174,6 @@ public class WVPanelDbQueryWhere
     super.initComponents();
 
     ResourceUtil ru = getResourceUtil();
-    JPanel contentPanel = getContentPanel();
-
-    Color bgcolor = contentPanel.getBackground();
 
     _btnAdd = new JButton(ru.getString(ID_BTN_ADD).trim());
     _btnAdd.setMnemonic(ru.getMnemonic(ID_BTN_ADD));
@@ -280,7 +273,6 @@ public class WVPanelDbQueryWhere
 
     GridBagLayout      gbl;
     GridBagConstraints gbc;
-    TableColumnModel tcm;
 
     gbl = new GridBagLayout();
     gbc = new GridBagConstraints();
@@ -323,8 +315,6 @@ public class WVPanelDbQueryWhere
       5,
       0,
       5);
-
-    tcm = _tblCriteria.getColumnModel();
 
     UiUtil.addComponent(
       contentPanel,

@@ -1,6 +1,5 @@
 package asp.wizard;
 
-import asp.util.ResourceUtil;
 import asp.wizard.util.UiUtil;
 
 import javax.swing.BorderFactory;
@@ -27,7 +26,6 @@ public class WVPanelFinish
   protected  void initComponents()
   {
     super.initComponents();
-    ResourceUtil ru = getResourceUtil();
     JPanel contentPanel = getContentPanel();
 
     Color bgcolor = contentPanel.getBackground();

@@ -148,7 +148,7 @@ public class WizDbManager {
             rs.close();
             return lm;
         }
-        catch (java.sql.SQLException e) {
+        catch (SQLException e) {
             String msg = "Could not get table list from the database: "+e.getMessage();
             throw new EWizDbManager (msg);
         }

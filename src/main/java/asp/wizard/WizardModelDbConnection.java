@@ -93,7 +93,7 @@ public class WizardModelDbConnection extends WizardModelAbstract {
                 throw new ExternalError(err);
             }
             try {
-                Connection conn = this.getConnection();
+                this.getConnection();
             }
             catch (EWizDbManager e) {
                 String err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_CONN_INVALID_REQD);
@@ -123,7 +123,7 @@ public class WizardModelDbConnection extends WizardModelAbstract {
     public void testConnection() {
         String err = null;
         try {
-            Connection myConn = this.getConnection();
+            this.getConnection();
             err = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbConnection.class, ERR_CONN_VALID);
             AspWizardExceptionHandler.showMessage(JOptionPane.INFORMATION_MESSAGE, err);
         }

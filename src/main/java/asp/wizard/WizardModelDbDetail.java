@@ -21,7 +21,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
-import java.sql.ResultSet;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -32,7 +31,7 @@ import java.util.Vector;
  *  specifications (or associated textual descriptions) of each
  *  field.
  */
-public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
+public class WizardModelDbDetail extends WizardModelAbstract {
 
 	public static final String ERR_MISSING_VALUE =
 		"msg.error.missing_value";
@@ -116,7 +115,7 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 		}
 
 		loadValues();	// populates the table model.
-		asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, WizardViewDbDetail.COLFIELDNAME);
+		UiUtil.validateTableAgainstList(tm, lm, WizardViewDbDetail.COLFIELDNAME);
 	}
 
 	public void validate() throws asp.netobjects.nfx.util.InternalError,
@@ -124,8 +123,6 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 
         super.validate();
         
-		DefQuery defQuery = getDefQuery();
-
 		WizardViewDbDetail view =
 			(WizardViewDbDetail)this.getView();
 		DefaultTableModel DFCollection =
@@ -287,7 +284,6 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 	 * @return         a data-type name, or "" if there is no query */
 	protected String getQueryDataType(String fieldName) {
 		String result = "";
-		ResultSet rs = null;
 		DefQuery defQuery = getDefQuery();
 
 		if (defQuery != null) {
@@ -361,10 +357,10 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 	 * @return the data-type names
 	 */
 	public Vector getDataTypes() {
-		final String test = ResourceUtil.getResourceString(
+		final String dataTypes = ResourceUtil.getResourceString(
 			ResourceUtil.RESBASE_ASPCOMP,
 			MSDBDynaField.class, OPT_DATATYPE);
-		Vector result = asp.wizard.util.UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(dataTypes);
 		return result;
 	}
 
@@ -374,18 +370,18 @@ public class WizardModelDbDetail extends asp.wizard.WizardModelAbstract {
 	 * @return    The Control Types value
 	 */
 	public Vector getControlTypes() {
-		final String test = ResourceUtil.getResourceString(
+		final String controlTypes = ResourceUtil.getResourceString(
 			ResourceUtil.RESBASE_ASPWIZ,
 			WVPanelDbDetail.class, OPT_CONTROL_TYPES);
-		Vector result = asp.wizard.util.UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(controlTypes);
 		return result;
 	}
 
 	public Vector getControlTypeClasses() {
-		final String test = DefTextBox.class.getName() + "|" +
+		final String controlTypeClasses = DefTextBox.class.getName() + "|" +
 			DefTextArea.class.getName() + "|" +
 			DefLabel.class.getName();
-		Vector result = asp.wizard.util.UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(controlTypeClasses);
 		return result;
 	}
 

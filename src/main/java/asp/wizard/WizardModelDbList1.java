@@ -260,9 +260,9 @@ public class WizardModelDbList1 extends WizardModelAbstract {
 		if (_defList == null) {
 			tm.setNumRows(0);
 		} else {
-			asp.wizard.util.UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDNAME, tm, _defList.getFieldNames());
-			asp.wizard.util.UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDLABEL, tm, _defList.getFieldLabels());
-			asp.wizard.util.UiUtil.validateTableAgainstList(tm, lm, WizardViewDbList1.COLFIELDNAME);
+			UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDNAME, tm, _defList.getFieldNames());
+			UiUtil.setTableModelFromColumnArray(WizardViewDbList1.COLFIELDLABEL, tm, _defList.getFieldLabels());
+			UiUtil.validateTableAgainstList(tm, lm, WizardViewDbList1.COLFIELDNAME);
 		}
 
 		if (_previewed) {

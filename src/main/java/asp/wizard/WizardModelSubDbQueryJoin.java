@@ -48,7 +48,6 @@ public class WizardModelSubDbQueryJoin extends WizardModelSub {
 	}
 	
 	protected WizardPageView getViewSingleInstance() {
-		WizardViewSubDbQueryJoin wizard = (WizardViewSubDbQueryJoin)WizardViewSubDbQueryJoin.getInstance(); 
 		return WizardViewSubDbQueryJoin.getInstance();
 	}
 

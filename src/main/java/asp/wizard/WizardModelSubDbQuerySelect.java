@@ -9,7 +9,6 @@ import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 
-import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 
 import java.util.Vector;
@@ -55,8 +54,7 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
      * this model, obtained from the static method
      * WizardViewSubDbQuerySelect.getInstance().
      */
-    protected asp.netobjects.nfx.wizard.WizardPageView getViewSingleInstance() {
-		WizardViewSubDbQuerySelect wizard = (WizardViewSubDbQuerySelect)WizardViewSubDbQuerySelect.getInstance(); 
+    protected WizardPageView getViewSingleInstance() {
 		return WizardViewSubDbQuerySelect.getInstance();
 	}
 	
@@ -208,7 +206,7 @@ public class WizardModelSubDbQuerySelect extends WizardModelSub {
 
 
 
-    public asp.netobjects.nfx.wizard.WizardPage getNext() {
+    public WizardPage getNext() {
 			
 		WizardPage result = null;
 		

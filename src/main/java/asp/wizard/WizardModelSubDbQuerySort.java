@@ -159,8 +159,7 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
      * this model, obtained from the static method
      * WizardViewSubDbQuerySort.getInstance().
      */
-    protected asp.netobjects.nfx.wizard.WizardPageView getViewSingleInstance() {
-		WizardViewSubDbQuerySort wizard = (WizardViewSubDbQuerySort)WizardViewSubDbQuerySort.getInstance(); 
+    protected WizardPageView getViewSingleInstance() {
 		return WizardViewSubDbQuerySort.getInstance();
 	}
 	

@@ -10,7 +10,6 @@ import asp.util.ResourceUtil;
 import asp.wizard.def.DefConnection;
 import asp.wizard.util.UiUtil;
 
-import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
@@ -38,7 +37,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	}
 
 
-	protected asp.netobjects.nfx.wizard.WizardPageView getViewSingleInstance() {
+	protected WizardPageView getViewSingleInstance() {
 		return WizardViewSubDbQueryWhere.getInstance();
 	}
 
@@ -84,9 +83,9 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	 * @return vector with choices for combo box
 	 */	
 	public Vector getSuffixes() {
-		String test = " |)";
+		String suffixes = " |)";
 		// convert this into a vector
-		Vector result = UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(suffixes);
 
 		return result;
 	}
@@ -96,17 +95,17 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 	 * @return vector with choices for combo box
 	 */
 	public Vector getOperators() {
-		String test = "=|<|>|<=|>=";
+		String operators = "=|<|>|<=|>=";
 		// convert this into a vector
-		Vector result = UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(operators);
 
 		return result;
 	}
 
 	public Vector getPrefixes() {
-		String test = " |and |or |and (|or (|(|)";
+		String prefixes = " |and |or |and (|or (|(|)";
 		// convert this into a vector
-		Vector result = UiUtil.strToVector(test);
+		Vector result = UiUtil.strToVector(prefixes);
 
 		return result;
 	}
@@ -116,10 +115,6 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		throws asp.netobjects.nfx.util.InternalError, ExternalError {
 	 super.validate();
 	 WizardViewSubDbQueryWhere view = (WizardViewSubDbQueryWhere)getViewSingleInstance();
-	 WVPanelDbQueryWhere panel = (WVPanelDbQueryWhere)view.getMainPanel();
-	 
-	 WizardSubDbQuery wizard = WizardSubDbQuery.getInstance();
-	 SubDBQueryData data = wizard.getData();
 	 DefaultTableModel whereData = (DefaultTableModel)view.getWhereData();
 	 String strPrefix;
 	 String strField;

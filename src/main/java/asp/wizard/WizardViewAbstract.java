@@ -4,12 +4,10 @@ import asp.netobjects.nfx.wizard.WizardPage;
 import asp.netobjects.nfx.wizard.WizardPageView;
 
 import javax.swing.BorderFactory;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 
 /**
 * This class can be used as a base class for views of WizardPages.

@@ -3,6 +3,7 @@ package asp.wizard;
 import asp.netobjects.nfx.wizard.WizardPage;
 import asp.util.ResourceUtil;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import java.awt.event.ActionEvent;
@@ -105,7 +106,7 @@ public class WizardViewDbQuery extends WizardViewAbstract
         String err = ResourceUtil.getResourceString(
             ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuery.class, ERR_EDIT_WARN);
         AspWizardExceptionHandler.showMessage(
-            0, err);
+            JOptionPane.ERROR_MESSAGE, err);
         _mainPanel.enableStep2ControlsTextboxes(true);
     }
     

@@ -10,7 +10,7 @@ public class WizardViewIntro extends WizardViewAbstract
 	{
 		if ( _instance == null )
 		{
-			_instance = new asp.wizard.WizardViewIntro();
+			_instance = new WizardViewIntro();
 		}
 		return _instance;
 	}

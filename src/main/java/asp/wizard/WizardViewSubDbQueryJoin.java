@@ -6,6 +6,7 @@ import asp.wizard.util.UiUtil;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.ListModel;
 
 import java.awt.Container;
@@ -105,7 +106,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 			ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 			"err.joinincomplete");
 		AspWizardExceptionHandler.showMessage(
-			0, msg);
+			JOptionPane.ERROR_MESSAGE, msg);
  		return;
 	}
 
@@ -122,7 +123,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 				ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 				"err.joinexists");
 			AspWizardExceptionHandler.showMessage(
-				0, msg);
+				JOptionPane.ERROR_MESSAGE, msg);
  			return;
 		}
 	}
@@ -134,7 +135,7 @@ public class WizardViewSubDbQueryJoin extends WizardViewAbstract
 			ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQueryJoin.class,
 			"err.joindifftables");
 		AspWizardExceptionHandler.showMessage(
-			0, msg);
+			JOptionPane.ERROR_MESSAGE, msg);
  		return;
 	}
     

@@ -25,7 +25,7 @@ public class WizardViewSubDbQuerySelect extends WizardViewAbstract
 	{
 		if (_instance == null)
 		{
-			_instance = new asp.wizard.WizardViewSubDbQuerySelect();
+			_instance = new WizardViewSubDbQuerySelect();
 		}
 		return _instance;
 	}

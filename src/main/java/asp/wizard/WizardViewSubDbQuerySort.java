@@ -11,14 +11,14 @@ import javax.swing.table.TableModel;
 
 import java.util.Vector;
 
-public class WizardViewSubDbQuerySort extends asp.wizard.WizardViewAbstract {
+public class WizardViewSubDbQuerySort extends WizardViewAbstract {
 
     private static WizardViewAbstract _instance = null;
 
     private WVPanelDbQuerySort _mainPanel;
     private SubDBQueryData _Data;
     private boolean _updatingTableComboBox = false;
-    private java.util.Vector _directions;
+    private Vector _directions;
 
 static Class wvPanelDbQuerySortClass = null;
 
@@ -42,13 +42,13 @@ protected void createMainPanel() {
 
   }
 //----------------------------------------------------------------------------
-  public java.util.Vector getDirections() {
+  public Vector getDirections() {
                  String Options = ResourceUtil.getResourceString(ResourceUtil.RESBASE_ASPWIZ, WVPanelDbQuerySort.class, "option.headerdirection");
 
                  return UiUtil.strToVector(Options);
   }
 //----------------------------------------------------------------------------
-private void handleFillRow(Object listItem, java.util.Vector rowToFill) {
+private void handleFillRow(Object listItem, Vector rowToFill) {
 
  //	Add "selected table."key -- e.g., products.ProductId
  	String value = getSelectedTable() + "." + listItem.toString();
@@ -75,7 +75,7 @@ protected void initListeners() {
     // handle the process of adding the "lefthand" key field name,
     // prefixed with the "righthand" table name
     try {
-      l2tSort.addXferItemListener(new asp.wizard.XferItemListener() {
+      l2tSort.addXferItemListener(new XferItemListener() {
           public void fillRow(Object listItem, Vector rowToFill) {
             handleFillRow(listItem, rowToFill);
           }
@@ -86,7 +86,7 @@ protected void initListeners() {
 
 }
 
-public asp.wizard.WVPanelBase getMainPanel() {
+public WVPanelBase getMainPanel() {
     return _mainPanel;
 }
 

@@ -107,7 +107,7 @@ public class WizardViewSubDbQueryWhere extends WizardViewAbstract
 
 
 
-    public asp.wizard.WVPanelBase getMainPanel()
+    public WVPanelBase getMainPanel()
     {
         return _mainPanel;
     }
