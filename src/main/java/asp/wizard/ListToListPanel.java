@@ -470,7 +470,7 @@ public class ListToListPanel extends JPanel
 			_lstLeft.invalidate();
 
 			Container rootContainer =
-				(Container)_lstLeft.getTopLevelAncestor();
+				_lstLeft.getTopLevelAncestor();
 			if (rootContainer != null)
 				rootContainer.validate();
 

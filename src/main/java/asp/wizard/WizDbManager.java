@@ -161,7 +161,7 @@ public class WizDbManager {
             ResultSetMetaData rsMetaData = rs.getMetaData();
             for(int i= 1; i <= rsMetaData.getColumnCount(); i++){
                 tablename = rsMetaData.getTableName(i);
-                Object[] result = lm.find((String) tablename);
+                Object[] result = lm.find(tablename);
                 if (((Boolean)result[0]).booleanValue() == true) {
                     lm.addElement(tablename);
                 }
@@ -303,11 +303,11 @@ public class WizDbManager {
             OrderedListModel olm = new OrderedListModelCaseInsensitive();
             int count = dslist.size();
             for (int i = 0; i < count; i++)
-                olm.addElement((Object) dslist.elementAt(i));
+                olm.addElement(dslist.elementAt(i));
             olm.setOrdered(true);
             dslist.removeAllElements();
             for (int i = 0; i < count; i++)
-                dslist.addElement((Object) ((DefaultListModel) olm).getElementAt(i));
+                dslist.addElement(((DefaultListModel) olm).getElementAt(i));
             _dataSources = dslist;
         }
         return _dataSources;

@@ -55,7 +55,7 @@ public class WizardModelDbDetail extends WizardModelAbstract {
 				ExternalError {
 
 		WizardViewDbDetail view = (WizardViewDbDetail)this.getView();
-		DefPage defPage = (DefPage)getDefPage();
+		DefPage defPage = getDefPage();
 
 		removeAllDynafields(defPage);
 
@@ -73,7 +73,7 @@ public class WizardModelDbDetail extends WizardModelAbstract {
 
 		WizardViewDbDetail _view = (WizardViewDbDetail)this.getView();
 		DefaultTableModel DFCollection = _view.getDynafields();
-		DefPage defPage = (DefPage)getDefPage();
+		DefPage defPage = getDefPage();
 
 		Vector elemVect = defPage.getElements(DefDynaField.class);
 		Vector dataTypes = getDataTypes();
@@ -342,7 +342,7 @@ public class WizardModelDbDetail extends WizardModelAbstract {
 	public WizardPage getNext()
 			throws asp.netobjects.nfx.util.InternalError, ExternalError {
 		WizardPage next = super.getNext();
-		WizardManager wm = (WizardManager)getWizardManager();
+		WizardManager wm = getWizardManager();
 		final int nextSeqTemplateId = 2;
 		if (next == null) {
 			wm.addSequence(this, this, null, nextSeqTemplateId, null);

@@ -111,7 +111,7 @@ public class WizardModelSubDbQuerySort extends WizardModelSub {
 		throws asp.netobjects.nfx.util.InternalError, ExternalError {
 		WizardViewSubDbQuerySort view =
 		              (WizardViewSubDbQuerySort)getView();
-		TableModel tm=(TableModel)view.getSorts();
+		TableModel tm=view.getSorts();
 		
 		Vector dir = getDirections();
 		_Data.removeAllSorts();

@@ -61,7 +61,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		SubDBQueryData data = wizard.getData();
 		data.removeUnsupportedWheres();
 		Vector wheres = data.getWheres();
-		DefaultTableModel whereData =(DefaultTableModel)view.getWhereData(); 
+		DefaultTableModel whereData =view.getWhereData(); 
 		while (whereData.getRowCount() > 0) whereData.removeRow(0);
 	    whereData.setNumRows(wheres.size());
 		for(int i = 0; i < wheres.size(); i++)
@@ -115,7 +115,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		throws asp.netobjects.nfx.util.InternalError, ExternalError {
 	 super.validate();
 	 WizardViewSubDbQueryWhere view = (WizardViewSubDbQueryWhere)getViewSingleInstance();
-	 DefaultTableModel whereData = (DefaultTableModel)view.getWhereData();
+	 DefaultTableModel whereData = view.getWhereData();
 	 String strPrefix;
 	 String strField;
 	 String strFilter;
@@ -155,7 +155,7 @@ public class WizardModelSubDbQueryWhere extends WizardModelSub {
 		WizardSubDbQuery wizard = WizardSubDbQuery.getInstance();
 		SubDBQueryData data = wizard.getData();
 		WizardViewSubDbQueryWhere view = (WizardViewSubDbQueryWhere)getViewSingleInstance();
-		DefaultTableModel whereData = (DefaultTableModel)view.getWhereData();
+		DefaultTableModel whereData = view.getWhereData();
 		String strPrefix=new String();
 		String strField;
 		String strFilter;

@@ -69,7 +69,7 @@ public class WizardViewAbstract extends WizardPageView {
   }
 
   public void setModel( WizardPage model ) {
-    super.setModel( (WizardPage)model );
+    super.setModel( model );
     ((WizardModelAbstract)getModel()).loadView();
   }
   

@@ -441,7 +441,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
     tmPreview.setNumRows(0);
 
     // clear the columns, the model can update them when needed.
-    TableColumnModel tcm = (TableColumnModel)_mainPanel._tblPreview.getColumnModel();
+    TableColumnModel tcm = _mainPanel._tblPreview.getColumnModel();
     for ( int i = tcm.getColumnCount() - 1; i >= 0; i-- ) {
       tcm.removeColumn( tcm.getColumn(i) );
     }    
