@@ -15,9 +15,9 @@ public class DefDynaField extends DefAbstract
         return _labelText;
     }
 
-    public void setQueryComponent(String theQuery)
+    public void setQueryComponent(String queryComponent)
     {
-        _theQuery = theQuery;
+        _queryComponent = queryComponent;
     }
 
     public void setDefaultValue(String theDefaultValue)
@@ -47,7 +47,7 @@ public class DefDynaField extends DefAbstract
 
     public String getQueryComponent()
     {
-        return _theQuery;
+        return _queryComponent;
     }
 
     public String getDefaultValue()
@@ -81,7 +81,7 @@ public class DefDynaField extends DefAbstract
     }
 
     private String _labelText;
-    private String _theQuery;
+    private String _queryComponent;
     private String _theDefaultValue;
     private String _theDataField;
     private int _theDataType;
