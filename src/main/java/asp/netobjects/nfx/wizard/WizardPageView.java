@@ -51,7 +51,7 @@ public class WizardPageView extends JPanel
 			dmHeight = height;
 		}
 
-		public Dimension getMinumumSize() { return new Dimension(dmWidth, dmHeight); }
+		public Dimension getMinimumSize() { return new Dimension(dmWidth, dmHeight); }
 		public Dimension getMaximumSize() { return new Dimension(dmWidth, dmHeight); }
 		public Dimension getPreferredSize() { return new Dimension(dmWidth, dmHeight); }
 		public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height)
@@ -73,7 +73,7 @@ public class WizardPageView extends JPanel
 
 			g.setFont(bulletFont);
 			String s = view.getModel().getBulletText();
-			int w = getMinumumSize().width;
+			int w = getMinimumSize().width;
 			Vector v = (s != null) ? view.toLines(s, w, 999, bulletFontMet) : new Vector();
 
 			for(Enumeration e = v.elements(); e.hasMoreElements();)
