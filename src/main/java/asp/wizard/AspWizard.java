@@ -83,7 +83,7 @@ public class AspWizard extends ApplicationComp {
                              400,
                              new  AspWizardExceptionHandler(f));
       wm.setDSiteView(siteView);
-      ps.setValue(100);
+      ps.setValue(ProgressStatus.PROGRESSBAR_MAX);
       ps.setVisible(false);
       ps.setTitle("");
 

@@ -51,7 +51,7 @@ class GenProgressDisplay implements LayoutGeneratorListener {
 	public void genEnded(LayoutGeneratorEvent evt) {
         ProgressStatus ps = ProgressStatus.getInstance();
 
-        ps.setValue(100);
+        ps.setValue(ProgressStatus.PROGRESSBAR_MAX);
         Thread.yield();
         ((Component)ps).setVisible(false);
 	}

@@ -74,26 +74,18 @@ public class WizardViewDbList2 extends WizardViewAbstract {
 
   public void setBorderSize( int theBorderSize )
   {
-    Integer tmpInt = new Integer( theBorderSize );
-    String tmpBS = new String( tmpInt.toString() );
-    
-    _mainPanel._txfBorderSize.setText( tmpBS );
+    _mainPanel._txfBorderSize.setText( Integer.toString( theBorderSize ) );
     
   }
   
   public void setCellPadding( int theCellPadding )
   {
-    Integer tmpInt = new Integer( theCellPadding );
-    String tmpStr = new String( tmpInt.toString() );
-    
-    _mainPanel._txfCellPadding.setText( tmpStr );
+    _mainPanel._txfCellPadding.setText( Integer.toString( theCellPadding ) );
   }
   
   public void setCellSpacing( int theCellSpacing ) 
   {
-    Integer tmpInt = new Integer( theCellSpacing );
-    String tmpStr = new String( tmpInt.toString() );
-    _mainPanel._txfCellSpacing.setText( tmpStr );
+    _mainPanel._txfCellSpacing.setText( Integer.toString( theCellSpacing ) );
   }
   
   public void setHeaderFace( String theHeaderFace )
