@@ -6,6 +6,7 @@ import asp.netobjects.nfx.wizard.Wizard;
 import asp.netobjects.nfx.wizard.WizardPageView;
 import asp.nfx.MSDBList.MSDBList;
 import asp.util.ResourceUtil;
+import asp.wizard.def.DefAbstract;
 import asp.wizard.def.DefList;
 import asp.wizard.def.DefQuery;
 import asp.wizard.util.UiUtil;
@@ -219,7 +220,7 @@ public class WizardModelDbList2 extends WizardModelAbstract
 
       Color color = (Color)_realColors.elementAt(view.getHeaderColor());
 
-        boolean underline = (view.getHeaderUnderline() != 1);
+        boolean underline = (view.getHeaderUnderline() != DefAbstract.FALSE);
 
       rndr.setFirstRowTextAttributes(font, underline,color);
       // set rest of data color and font
@@ -228,7 +229,7 @@ public class WizardModelDbList2 extends WizardModelAbstract
 
       color = (Color)_realColors.elementAt(view.getDataColor());
 
-        underline = view.getDataUnderline() != 1;
+        underline = view.getDataUnderline() != DefAbstract.FALSE;
 
       rndr.setOtherRowTextAttributes(font, underline,color);
       view.adjustPreviewColumnWidths();
@@ -389,12 +390,12 @@ public class WizardModelDbList2 extends WizardModelAbstract
    */
   private Font specToFont(String fontName, int sizeIndex, int isBold, int isItalic)
   {
-    int style = 0;
-    if (isBold != 1)
+    int style = Font.PLAIN;
+    if (isBold != DefAbstract.FALSE)
     {
       style |= Font.BOLD;
     }
-    if (isItalic != 1)
+    if (isItalic != DefAbstract.FALSE)
     {
       style |= Font.ITALIC;
     }

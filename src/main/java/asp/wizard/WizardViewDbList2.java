@@ -2,6 +2,7 @@ package asp.wizard;
 
 import asp.netobjects.nfx.util.ExternalError;
 import asp.util.ResourceUtil;
+import asp.wizard.def.DefAbstract;
 
 import javax.swing.JComboBox;
 import javax.swing.table.DefaultTableModel;
@@ -108,7 +109,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setHeaderBold( int theHeaderBold )
   {
-    if ( theHeaderBold == 0 )
+    if ( theHeaderBold == DefAbstract.TRUE )
     {
       _mainPanel._ckbHeaderBold.setSelected( true );
     }
@@ -120,7 +121,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setHeaderItalic( int theHeaderItalic )
   {
-    if ( theHeaderItalic == 0 )
+    if ( theHeaderItalic == DefAbstract.TRUE )
     {
       _mainPanel._ckbHeaderItalic.setSelected( true );
     }
@@ -133,7 +134,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setHeaderUnderline( int theHeaderUnderline )
   {
-    if ( theHeaderUnderline == 0 )
+    if ( theHeaderUnderline == DefAbstract.TRUE )
     {
       _mainPanel._ckbHeaderUnderline.setSelected( true );
     }
@@ -161,7 +162,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setDataBold( int theDataBold )
   {
-    if ( theDataBold == 0 )
+    if ( theDataBold == DefAbstract.TRUE )
     {
       _mainPanel._ckbDataBold.setSelected( true );
     }
@@ -173,7 +174,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setDataItalic( int theDataItalic )
   {
-    if ( theDataItalic == 0 )
+    if ( theDataItalic == DefAbstract.TRUE )
     {
       _mainPanel._ckbDataItalic.setSelected( true );
     }
@@ -185,7 +186,7 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public void setDataUnderline( int theDataUnderline )
   {
-    if ( theDataUnderline == 0 )
+    if ( theDataUnderline == DefAbstract.TRUE )
     {
       _mainPanel._ckbDataUnderline.setSelected( true );
     }
@@ -299,17 +300,17 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public int getHeaderBold()
   {
-    return ( _mainPanel._ckbHeaderBold.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbHeaderBold.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
   
   public int getHeaderItalic()
   {
-    return ( _mainPanel._ckbHeaderItalic.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbHeaderItalic.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
   
   public int getHeaderUnderline()
   {
-    return ( _mainPanel._ckbHeaderUnderline.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbHeaderUnderline.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
   
   public String getDataFace() throws asp.netobjects.nfx.util.InternalError, ExternalError
@@ -345,17 +346,17 @@ public class WizardViewDbList2 extends WizardViewAbstract {
   
   public int getDataBold()
   {
-    return ( _mainPanel._ckbDataBold.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbDataBold.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
   
   public int getDataItalic()
   {
-    return ( _mainPanel._ckbDataItalic.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbDataItalic.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
   
   public int getDataUnderline()
   {
-    return ( _mainPanel._ckbDataUnderline.isSelected() ? 0 : 1 );
+    return ( _mainPanel._ckbDataUnderline.isSelected() ? DefAbstract.TRUE : DefAbstract.FALSE );
   }
 
   
