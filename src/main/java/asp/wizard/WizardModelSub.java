@@ -3,6 +3,7 @@ package asp.wizard;
 import asp.netobjects.nfx.util.ExceptionHandler;
 import asp.netobjects.nfx.util.ExternalError;
 import asp.netobjects.nfx.wizard.Wizard;
+import asp.netobjects.nfx.wizard.WizardPage;
 
 import javax.swing.ImageIcon;
 
@@ -27,7 +28,7 @@ public class WizardModelSub extends WizardModelAbstract {
 	public void initialize(int direction) throws asp.netobjects.nfx.util.InternalError, ExternalError {
 
 		// direction 1: moving forward
-		if (direction == 1) {
+		if (direction == WizardPage.FORWARD) {
 			if (getView() != null) {
 				getView().setModel(this);
 			}
